@@ -1,0 +1,190 @@
+package com.garsavex.sweetdew.ui.home;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Bind;
+
+import com.app.dungcong.common.base.BaseActivity;
+import com.app.dungcong.common.basebean.BaseRespose;
+import com.app.dungcong.common.baserx.RxGetdataRxSubscriber;
+import com.app.dungcong.common.baserx.RxSchedulers;
+import com.app.dungcong.common.commonwidget.NormalTitleBar;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.adapter.SystemAdapter;
+import com.garsavex.sweetdew.api.Api;
+import com.garsavex.sweetdew.app.AppApplication;
+import com.garsavex.sweetdew.bean.SystemMessageBean;
+import com.garsavex.sweetdew.utils.PhoneUtil;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @desc 系统公告
+ */
+
+public class SystemNoticeActivity extends BaseActivity {
+    @Bind(com.app.dungcong.common.R.id.toolbar)
+    NormalTitleBar toolbar;
+    @Bind(R.id.recycler)
+    RecyclerView recycler;
+    @Bind(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private SystemAdapter adapter;
+    /**
+     * Zero-based page index sent as pageNo. The first request sends 0, and each load-more adds one
+     * before it fetches.
+     */
+    private int page = 0;
+
+    @Override
+    public void initView() {
+        // Either callback of the first request closes this dialog. Later page loads never reopen
+        // it.
+        showProgressDialog();
+        toolbar.setTitleText("系统公告");
+        toolbar.setOnBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        // The request starts before the adapter is built below. The reply handler calls adapter,
+        // so adapter must be assigned before a reply is handled. This screen always sends msgtype
+        // 1; SystemMessageActivity sends 2 to the same endpoint.
+        getSystemMessage(1, page);
+
+        /**
+         * 请求后台数据，设置给Adapter
+         */
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new SystemAdapter(R.layout.system_item);
+        adapter.bindToRecyclerView(recycler);
+
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                // Waits 2000 ms, then asks for the next page. finishLoadmore ends the footer at
+                // once rather than after the reply. New rows are appended when the reply arrives.
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        page++;
+                        getSystemMessage(1, page);
+                        adapter.notifyDataSetChanged();
+                        refreshlayout.finishLoadmore();
+                    }
+                }, 2000);
+
+            }
+
+        });
+
+        // Opens the detail screen with the row's nid. The type "notice" distinguishes it from the
+        // message screen, which passes "message".
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SystemMessageBean bean = (SystemMessageBean) adapter.getItem(position);
+                Bundle bundle = new Bundle();
+                bundle.putInt("nid", bean.getNid());
+                bundle.putString("type", "notice");
+                startActivity(SystemDetailActivity.class, bundle);
+            }
+        });
+
+        // Shown while the adapter has no rows, for example after an empty first page.
+        adapter.setEmptyView(R.layout.item_empty_data);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_system;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    /**
+     * Posts one page request as a JSON envelope. The head carries the PhoneUtil device and session
+     * fields, and the body carries msgtype and pageNo. Matching rows are appended to the adapter.
+     */
+    public void getSystemMessage(int msgtype, int pageNo) {
+        // 准备请求头和分页数据
+        JSONObject json = new JSONObject();
+        JSONObject bodyjson = new JSONObject();
+        JSONObject headjson = new JSONObject();
+        try {
+            headjson.put("device", PhoneUtil.getClientparams(AppApplication.getAppContext()));
+            headjson.put("seqno", PhoneUtil.getReqNum());
+            headjson.put("reqtime", PhoneUtil.getTimeDate());
+            headjson.put("sessionId", PhoneUtil.getSessionId());
+            headjson.put("version", PhoneUtil.getVersion());
+
+            bodyjson.put("msgtype", msgtype);
+            bodyjson.put("pageNo", pageNo);
+
+            json.put("head", headjson);
+            json.put("body", bodyjson);
+        } catch (JSONException e) {
+
+        }
+
+        // The full envelope is sent as UTF-8 JSON; only its body is logged.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Logger.i("ok获取系统公告：" + bodyjson.toString());
+        Api.getDefault(1)
+                .getSystemMessage(body)
+                .compose(RxSchedulers.<BaseRespose<List<SystemMessageBean>>>io_main())
+                .subscribe(new RxGetdataRxSubscriber<BaseRespose<List<SystemMessageBean>>>(mContext, false) {
+
+                    @Override
+                    protected void _onNext(BaseRespose<List<SystemMessageBean>> respose) {
+                        String sysflag = respose.getHead().getSysflag();
+                        String bzflag = respose.getHead().getBzflag();
+                        progressDialogDismiss();
+
+                        // Rows are used only when both flags equal "200". Otherwise nothing is
+                        // added and load-more stays enabled.
+                        if (sysflag.equals("200") && bzflag.equals("200")) {
+                            List<SystemMessageBean> mList = respose.getBody();
+                            if (sysflag.equals("200") && bzflag.equals("200")) {
+                                // addData appends, so pages accumulate. An empty page marks
+                                // loading finished and stops further requests.
+                                if (mList.size() > 0) {
+                                    adapter.addData(mList);
+                                } else {
+                                    refreshLayout.setLoadmoreFinished(true);
+                                }
+
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void _onError(String msg) {
+                        // A failed request leaves the current rows unchanged.
+                        showToast("访问网络失败!");
+                        progressDialogDismiss();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.garsavex.sweetdew.ui.owner;
+
+import butterknife.ButterKnife;
+
+import com.app.dungcong.common.R;
+
+/**
+ * Binds the toolbar, the only view the activity uses. A layout without that id fails at bind time.
+ */
+public class InviteDoctorActivity$$ViewBinder<T extends InviteDoctorActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+  }
+
+  @Override public void unbind(T target) {
+    target.toolbar = null;
+  }
+}
