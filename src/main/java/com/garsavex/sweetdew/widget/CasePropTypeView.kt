@@ -10,6 +10,9 @@ import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.bean.CaseBean
 
 class CasePropTypeView(context: Context) : LinearLayout(context) {
+    private var tvType: TextView? = null
+    private var tvContent: TextView? = null
+
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_case_type, null)
         // The row is inflated without a parent, so its root layout attributes are dropped; these
@@ -19,9 +22,6 @@ class CasePropTypeView(context: Context) : LinearLayout(context) {
         tvType = view.findViewById(R.id.tv_type)
         tvContent = view.findViewById(R.id.tv_content)
     }
-
-    private var tvType: TextView? = null
-    private var tvContent: TextView? = null
 
     fun updateData(data: CaseBean.RecordsBean.InfoBean) {
         // The value is shown on one line: each line break becomes a comma, so "a\nb" displays as

@@ -19,16 +19,6 @@ import com.garsavex.sweetdew.bean.AddDrugsBean
 import com.garsavex.sweetdew.ui.dialog.EditDrugDialog
 
 class ExpandView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
-    init {
-        val view = LayoutInflater.from(context).inflate(R.layout.view_expand, null)
-        tvTypeName = view.findViewById(R.id.tv_type_name)
-        ivExapnd = view.findViewById(R.id.iv_expand)
-        llExapnd = view.findViewById(R.id.ll_expand)
-        rcyDrug = view.findViewById(R.id.rcy_drud)
-        addView(view)
-        initData()
-    }
-
     private var tvTypeName: TextView? = null
     private var ivExapnd: ImageView? = null
     private var llExapnd: LinearLayout? = null
@@ -55,6 +45,16 @@ class ExpandView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * This only sets the heading text. The drug list is filled in initData, not here.
      */
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_expand, null)
+        tvTypeName = view.findViewById(R.id.tv_type_name)
+        ivExapnd = view.findViewById(R.id.iv_expand)
+        llExapnd = view.findViewById(R.id.ll_expand)
+        rcyDrug = view.findViewById(R.id.rcy_drud)
+        addView(view)
+        initData()
+    }
+
     fun addData(type: String) {
         tvTypeName?.text = type
     }

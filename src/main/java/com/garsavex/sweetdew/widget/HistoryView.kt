@@ -11,6 +11,8 @@ import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.ui.patient.recommend.DrugSearchResultActivity
 
 class HistoryView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+    private var tvHistory: TextView? = null
+
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_history, null)
         addView(view)
@@ -21,8 +23,6 @@ class HistoryView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             DrugSearchResultActivity.intent(context as Activity,tvHistory?.text.toString(),1001)
         }
     }
-
-    private var tvHistory: TextView? = null
 
     /**
      * This text is the query a tap will search for.

@@ -19,6 +19,7 @@ import com.garsavex.sweetdew.adapter.ContinuationAdapter
 import com.garsavex.sweetdew.api.Api
 import com.garsavex.sweetdew.app.AppApplication
 import com.garsavex.sweetdew.bean.ContinueListBean
+import com.garsavex.sweetdew.bean.ContinueListCopyBean
 import com.garsavex.sweetdew.utils.PhoneUtil
 import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.fragment_continuetion.*
@@ -109,8 +110,8 @@ class ContinuationFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
         }
         Logger.d("续方："+ bodyObj.toString())
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), root.toString())
-        Api.getDefault(1).getContinueList(body).compose(RxSchedulers.io_main()).subscribe(object :RxGetdataRxSubscriber<BaseRespose<Any>>(mActivity,false){
-            override fun _onNext(homeBean: BaseRespose<Any>) {
+        Api.getDefault(1).getContinueList(body).compose(RxSchedulers.io_main()).subscribe(object :RxGetdataRxSubscriber<BaseRespose<List<ContinueListBean>>>(mActivity,false){
+            override fun _onNext(homeBean: BaseRespose<List<ContinueListBean>>) {
                 val sysflag = homeBean.head.sysflag
                 val bzflag = homeBean.head.bzflag
                 progressDialogDismiss()
@@ -123,12 +124,12 @@ class ContinuationFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
                         if ((homeBean.body as List<Any>).isEmpty()) {
                             adapter?.loadMoreEnd()
                         } else {
-                            adapter?.addData(homeBean.body as List<*>)
+                            adapter?.addData(homeBean.body)
                             adapter?.loadMoreComplete()
                         }
                     }else {
                         // The first load replaces the data.
-                        adapter?.setNewData(homeBean.body as List<*>)
+                        adapter?.setNewData(homeBean.body)
                     }
                 }
             }
@@ -158,8 +159,8 @@ class ContinuationFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
         }
         Logger.d("续方复制："+ bodyObj.toString())
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), root.toString())
-        Api.getDefault(1).getContinueListCopy(body).compose(RxSchedulers.io_main()).subscribe(object :RxGetdataRxSubscriber<BaseRespose<Any>>(mActivity,false){
-            override fun _onNext(homeBean: BaseRespose<Any>) {
+        Api.getDefault(1).getContinueListCopy(body).compose(RxSchedulers.io_main()).subscribe(object :RxGetdataRxSubscriber<BaseRespose<List<ContinueListCopyBean>>>(mActivity,false){
+            override fun _onNext(homeBean: BaseRespose<List<ContinueListCopyBean>>) {
                 val sysflag = homeBean.head.sysflag
                 val bzflag = homeBean.head.bzflag
                 progressDialogDismiss()

@@ -3,10 +3,10 @@ package com.garsavex.sweetdew.ui.patient
 import android.net.Uri
 import android.view.View
 import android.widget.MediaController
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
-import com.app.garsavex.common.base.BaseView
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseView
 import com.garsavex.sweetdew.R
 import kotlinx.android.synthetic.main.activity_show_video.*
 

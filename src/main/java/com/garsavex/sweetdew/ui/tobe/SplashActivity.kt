@@ -3,9 +3,9 @@ package com.garsavex.sweetdew.ui.tobe
 import android.content.Intent
 import android.os.Handler
 
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
 import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.api.AppCache
 import com.garsavex.sweetdew.ui.MainActivity
@@ -28,7 +28,7 @@ class SplashActivity : BaseActivity<BasePresenter<*, *>, BaseModel>() {
         if (AppCache.getIsShowProtocol()) {
             gotoMain()
         } else {
-            AppProtocolDialog(this, { gotoMain() }).show()
+            AppProtocolDialog(this, { AppCache.saveIsShowProtocol(true); gotoMain() }).show()
         }
     }
 

@@ -7,10 +7,10 @@ import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.content.ContextCompat
 import android.view.View
 import android.widget.LinearLayout
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
-import com.app.garsavex.common.base.BaseView
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseView
 import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.ui.fragment.AllMedicinesFragment
 import com.garsavex.sweetdew.ui.fragment.ContinuationFragment

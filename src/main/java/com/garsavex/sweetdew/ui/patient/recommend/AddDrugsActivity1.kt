@@ -6,10 +6,10 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.view.View
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
-import com.app.garsavex.common.base.BaseView
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseView
 import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.bean.AddDrugsBean
 import com.garsavex.sweetdew.ui.fragment.recommend.AddDrugsFragment

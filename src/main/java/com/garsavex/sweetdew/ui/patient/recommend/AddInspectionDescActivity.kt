@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
-import com.app.garsavex.common.base.BaseView
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseView
 import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.adapter.AddInspectionDescAdapter
 import com.garsavex.sweetdew.bean.AddInspectionDescBean

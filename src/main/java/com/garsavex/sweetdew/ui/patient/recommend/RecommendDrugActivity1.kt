@@ -8,10 +8,10 @@ import android.support.v4.app.FragmentTransaction
 import android.text.TextUtils
 import android.widget.RadioGroup
 
-import com.app.garsavex.common.base.BaseActivity
-import com.app.garsavex.common.base.BaseModel
-import com.app.garsavex.common.base.BasePresenter
-import com.app.garsavex.common.base.BaseView
+import com.app.dungcong.common.base.BaseActivity
+import com.app.dungcong.common.base.BaseModel
+import com.app.dungcong.common.base.BasePresenter
+import com.app.dungcong.common.base.BaseView
 import com.garsavex.sweetdew.R
 import com.garsavex.sweetdew.ui.fragment.recommend.InspectionFragment
 import com.garsavex.sweetdew.ui.fragment.recommend.RecommendDrugsFragment

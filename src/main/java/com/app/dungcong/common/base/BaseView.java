@@ -1,0 +1,7 @@
+package com.app.dungcong.common.base;
+
+/**
+ * Marker for the views a presenter reports to.
+ */
+public interface BaseView {
+}

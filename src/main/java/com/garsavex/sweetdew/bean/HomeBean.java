@@ -1,0 +1,8 @@
+package com.garsavex.sweetdew.bean;
+
+/**
+ * 首页信息
+ */
+public class HomeBean {
+
+}

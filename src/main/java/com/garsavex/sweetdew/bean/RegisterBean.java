@@ -1,0 +1,5 @@
+package com.garsavex.sweetdew.bean;
+
+public class RegisterBean {
+
+}

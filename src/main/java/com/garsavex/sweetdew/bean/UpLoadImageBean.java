@@ -1,0 +1,10 @@
+package com.garsavex.sweetdew.bean;
+
+public class UpLoadImageBean {
+
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+}

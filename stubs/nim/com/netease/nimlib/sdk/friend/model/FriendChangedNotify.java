@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK (not served by any registry): only the members this app calls.
+package com.netease.nimlib.sdk.friend.model;
+
+public class FriendChangedNotify {
+}
