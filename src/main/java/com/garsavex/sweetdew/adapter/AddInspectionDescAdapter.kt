@@ -20,10 +20,10 @@ class AddInspectionDescAdapter : BaseQuickAdapter<AddInspectionDescBean, BaseVie
         helper?.addOnClickListener(R.id.ll_project)
 
         // The row and both texts get the same selected state, so they always highlight together.
-        helper?.getView<LinearLayout>(R.id.ll_project)?.isSelected = selectedIndex == helper.position
+        helper?.getView<LinearLayout>(R.id.ll_project)?.isSelected = selectedIndex == helper?.position
 
-        helper?.getView<TextView>(R.id.tv_project_name)?.isSelected = selectedIndex == helper.position
-        helper?.getView<TextView>(R.id.tv_project_desc)?.isSelected = selectedIndex == helper.position
+        helper?.getView<TextView>(R.id.tv_project_name)?.isSelected = selectedIndex == helper?.position
+        helper?.getView<TextView>(R.id.tv_project_desc)?.isSelected = selectedIndex == helper?.position
     }
 
 

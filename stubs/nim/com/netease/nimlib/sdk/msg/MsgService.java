@@ -38,7 +38,7 @@ public class MsgService {
                 JsonObject body = ImCore.req();
                 body.add("msg", ImCore.toJson(message));
                 ImCore.post("im/send", body);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 ImCore.sent(message, MsgStatusEnum.fail, attachStatus);
                 throw e;
             }

@@ -268,7 +268,7 @@ public class PatientSeetingActivity extends BaseActivity {
                             WindowManager.LayoutParams params = getWindow().getAttributes();
                             params.alpha = 0.5f;
                             getWindow().setAttributes(params);
-                            popPrice.showAtLocation(findViewById(R.id.decor_price), Gravity.CENTER, 0, 0);
+                            popPrice.showAtLocation((View) findViewById(R.id.decor_price), Gravity.CENTER, 0, 0);
                         } else {
                             // Preset entries go through Utils.replaceNoNum before display. The
                             // displayed text is what the save check later parses as a double.
