@@ -1,12 +1,30 @@
 package com.garsavex.sweetdew;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.garsavex.sweetdew.ui.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.garsavex.sweetdew.ui.tobe.LoginActivity;
+import com.netease.nimlib.sdk.ImCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,6 +45,58 @@ public final class AppTestSupport {
             server = StubServer.start(0);
         }
         System.setProperty("sweetdew.host", server.url());
+    }
+
+    /** The code the server sent to this phone's SMS inbox. */
+    public static String smsCode(String phone) {
+        return server.store().smsCode(phone);
+    }
+
+    /** Logs the account in from another device, straight at the server: the app's login, then the IM's. */
+    public static void loginElsewhere(String phone, String password) throws IOException {
+        JsonObject login = post("online/30010001/0010102", "{\"head\":{},\"body\":{\"account\":\"" + phone
+                + "\",\"passwd\":\"" + password + "\"}}").getAsJsonObject("body");
+        post("im/login", "{\"accid\":\"" + login.get("accid").getAsString()
+                + "\",\"token\":\"" + login.get("token").getAsString() + "\"}");
+    }
+
+    private static JsonObject post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(server.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Types phone and password into LoginActivity and taps 登录. */
+    public static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.txt_login).performClick();
+        return login;
+    }
+
+    /** Logs the demo doctor in and starts the MainActivity that the login opens. */
+    public static MainActivity logInToMain() {
+        LoginActivity login = logIn(DOCTOR_PHONE, DOCTOR_PASSWORD);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Ends a test: ButterKnife takes clicks again only once its posted re-enable has run, and the
+     * IM stand-in keeps its session and observers in static state, which a new process wouldn't.
+     */
+    public static void endTest() {
+        shadowOf(Looper.getMainLooper()).idle();
+        NIMClient.getService(AuthService.class).logout();
+        ImCore.statusObservers.clear();
+        ImCore.receiveObservers.clear();
+        ImCore.msgStatusObservers.clear();
     }
 
     /** Runs the main looper until done says so; the server answers on other threads. */
