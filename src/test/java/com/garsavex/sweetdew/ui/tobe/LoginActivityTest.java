@@ -6,6 +6,8 @@ import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.utils.SharedPreferencesUtil;
 
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +52,18 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("islogin", false));
+    }
+
+    @Test
+    public void anUnreachableServerShowsANetworkErrorAndStays() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        LoginActivity login = AppTestSupport.logIn(AppTestSupport.DOCTOR_PHONE, AppTestSupport.DOCTOR_PASSWORD);
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
