@@ -60,6 +60,11 @@ public final class AppTestSupport {
                 + "\",\"token\":\"" + login.get("token").getAsString() + "\"}");
     }
 
+    /** A patient's message to the doctor, as the patient's app would send it. */
+    public static void pushMessage(String from, String to, String text) throws IOException {
+        post("im/push", "{\"from\":\"" + from + "\",\"to\":\"" + to + "\",\"msgType\":\"text\",\"content\":\"" + text + "\"}");
+    }
+
     private static JsonObject post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(server.url() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();

@@ -3,17 +3,26 @@ package com.garsavex.sweetdew.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
+import com.garsavex.sweetdew.bean.RecentContactBean;
 import com.garsavex.sweetdew.ui.dialog.OffLineDialog;
+import com.garsavex.sweetdew.ui.fragment.HomeFragment;
 import com.garsavex.sweetdew.ui.fragment.OwnerFragment;
+import com.garsavex.sweetdew.ui.home.chat.ChatFragment;
+import com.garsavex.sweetdew.ui.home.chat.ChatingFragment;
 import com.garsavex.sweetdew.ui.tobe.LoginActivity;
 import com.garsavex.sweetdew.utils.SharedPreferencesUtil;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +53,36 @@ public class MainActivityTest {
         AppTestSupport.endTest();
     }
 
-    private View ownerTab() {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OwnerFragment) {
-                return fragment.getView();
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no owner tab");
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View ownerTab() {
+        return fragment(main.getSupportFragmentManager(), OwnerFragment.class).getView();
+    }
+
+    private static List<?> chats(Fragment list) {
+        RecyclerView view = list.getView().findViewById(R.id.recyclerView);
+        return ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData();
+    }
+
+    @Test
+    public void theHomeTabSortsRecentChatsByConsultation() throws Exception {
+        AppTestSupport.pushMessage("p20001", "d10001", "医生您好");
+        AppTestSupport.pushMessage("p20006", "d10001", "谢谢医生");
+        HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
+        Fragment chating = fragment(home.getChildFragmentManager(), ChatingFragment.class);
+        Fragment others = fragment(home.getChildFragmentManager(), ChatFragment.class);
+
+        home.getPatientMessage();
+        AppTestSupport.waitUntil(() -> chats(chating).size() == 1 && chats(others).size() == 1);
+        assertEquals("p20001", ((RecentContactBean) chats(chating).get(0)).getRecentContact().getContactId());
+        assertEquals("p20006", ((RecentContactBean) chats(others).get(0)).getRecentContact().getContactId());
     }
 
     @Test
