@@ -6,19 +6,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Seeded from stubserver/data.json on the class path. Every write changes the objects later reads
- * copy from. The app paths run under this object's lock; the IM part reads tokenOf and userInfo,
+ * Seeded from stubserver/data.json on the class path, with the top-level entries of each
+ * stubserver/seeds/*.json added to it. Every write changes the objects later reads copy from. The app paths run under this object's lock; the IM part reads tokenOf and userInfo,
  * which take no lock.
  */
 public class Store {
@@ -54,8 +59,41 @@ public class Store {
             if (in == null) {
                 throw new IOException("stubserver/data.json is not on the class path");
             }
-            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            JsonObject data = read(in);
+            URL seeds = Store.class.getResource("/stubserver/seeds");
+            File[] files = seeds == null ? null : new File(URI.create(seeds.toString())).listFiles();
+            if (files != null) {
+                Arrays.sort(files);
+                for (File f : files) {
+                    try (InputStream seed = new FileInputStream(f)) {
+                        for (Map.Entry<String, JsonElement> e : read(seed).entrySet()) {
+                            data.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+            return new Store(data);
         }
+    }
+
+    private static JsonObject read(InputStream in) {
+        return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * The seeds' top-level list of this name, itself and not a copy: the app paths run under this
+     * object's lock. An empty one is made when the seeds have none.
+     */
+    synchronized JsonArray table(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    /** The stored patient itself, or null. */
+    synchronized JsonObject patient(String accid) {
+        return patients.get(accid);
     }
 
     // ---------------- for the IM part ----------------
