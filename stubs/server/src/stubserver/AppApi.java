@@ -43,7 +43,8 @@ class AppApi implements HttpHandler {
             reply = reply("200", "404", "未知接口" + code, null);
         } else {
             try {
-                Call call = new Call(store, ex.getRequestHeaders().getFirst("Content-Type"), raw);
+                Call call = new Call(store, ex.getRequestHeaders().getFirst("Host"),
+                        ex.getRequestHeaders().getFirst("Content-Type"), raw);
                 JsonElement body;
                 synchronized (store) {
                     body = route.handle(call);

@@ -5,6 +5,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The request {head:{device, seqno, reqtime, sessionId, version}, body:{...}} and the store. */
 class Call {
@@ -15,9 +19,12 @@ class Call {
     /** The request as sent, for the multipart paths. */
     final String contentType;
     final byte[] raw;
+    /** The Host header, for the urls of stored files. */
+    final String host;
 
-    Call(Store store, String contentType, byte[] raw) {
+    Call(Store store, String host, String contentType, byte[] raw) {
         this.store = store;
+        this.host = host;
         this.contentType = contentType;
         this.raw = raw;
         JsonObject json = new JsonObject();
@@ -49,5 +56,54 @@ class Call {
             throw new Fail("1001", "缺少参数" + key);
         }
         return v;
+    }
+
+    /** Keeps the bytes as a file and gives the url it is served at (GET /files/ID). */
+    String saveFile(byte[] data, String name) {
+        return "http://" + host + "/files/" + store.saveFile(data, name);
+    }
+
+    /** The parts of a multipart request, in order: {name, filename (or null), data}. */
+    List<Part> parts() {
+        List<Part> parts = new ArrayList<>();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) {
+            return parts;
+        }
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(b + "boundary=".length()).replace("\"", "");
+        for (String chunk : text.split(Pattern.quote(boundary))) {
+            int end = chunk.indexOf("\r\n\r\n");
+            if (end < 0) {
+                continue;
+            }
+            String headers = chunk.substring(0, end);
+            String content = chunk.substring(end + 4, chunk.length() - (chunk.endsWith("\r\n") ? 2 : 0));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            parts.add(new Part(name.find() ? utf8(name.group(1)) : null, file.find() ? utf8(file.group(1)) : null,
+                    content.getBytes(StandardCharsets.ISO_8859_1)));
+        }
+        return parts;
+    }
+
+    private static String utf8(String latin1) {
+        return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+    }
+
+    static class Part {
+        final String name;
+        final String filename;
+        final byte[] data;
+
+        Part(String name, String filename, byte[] data) {
+            this.name = name;
+            this.filename = filename;
+            this.data = data;
+        }
+
+        String text() {
+            return new String(data, StandardCharsets.UTF_8);
+        }
     }
 }

@@ -39,6 +39,8 @@ public class Store {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** accid -> {accid, name, icon} */
     private final Map<String, JsonObject> cards = new ConcurrentHashMap<>();
+    /** id -> the bytes of a file the app uploaded */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     Store(JsonObject data) {
@@ -89,6 +91,19 @@ public class Store {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /** Keeps an uploaded file; its id keeps the name's extension. */
+    String saveFile(byte[] bytes, String name) {
+        String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
+        String id = UUID.randomUUID().toString().replace("-", "") + ext;
+        files.put(id, bytes);
+        return id;
+    }
+
+    /** The bytes of an uploaded file, or null. */
+    public byte[] file(String id) {
+        return files.get(id);
     }
 
     /** The stored patient itself, or null. */

@@ -4,11 +4,12 @@ package stubserver;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** The app's paths (online/30010001/...) and the IM paths (/im/...) over one HTTP server. */
+/** The app's paths (online/30010001/...), the IM paths (/im/...) and uploaded files (/files/ID) over one HTTP server. */
 public class StubServer {
 
     private final HttpServer http;
@@ -27,6 +28,15 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(AppApi.PREFIX, new AppApi(store));
         ImService.register(http, store);
+        http.createContext("/files/", ex -> {
+            byte[] data = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
+            ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (data != null) {
+                    out.write(data);
+                }
+            }
+        });
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
