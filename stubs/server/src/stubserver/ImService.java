@@ -84,6 +84,11 @@ public class ImService {
     /**
      * For the other paths of the stand-in server: sends a message from one account to another as /im/push
      * does (fields: from, to, msgType, content, attach). Returns the stored message.
+     * A custom message (msgType "custom") carries in attach, as a JSON object or its text, what the app's
+     * CustomAttachParser reads: one flat object with the type (5 病历, 6 处方, 7 会话状态, 8 结束会话) beside
+     * the fields, e.g. a recipe {"type": 6, "rxId": 1, "userId": 20001, "status": 0, "name", "sex", "birth",
+     * "rfcd", "code", "amt", "vctime"} (its int keys type, rxId, userId and status must all be there), a
+     * state {"type": 7, "reqim": "..."}, an end {"type": 8, "doctorShow": "...", "patientShow": "..."}.
      */
     public static JsonObject push(JsonObject msg) {
         synchronized (instance) {
@@ -223,7 +228,8 @@ public class ImService {
         m.addProperty("sessionType", str(msg, "sessionType") != null ? str(msg, "sessionType") : "P2P");
         m.addProperty("msgType", str(msg, "msgType"));
         m.addProperty("content", str(msg, "content"));
-        m.addProperty("attach", str(msg, "attach"));
+        JsonElement attach = msg.get("attach");
+        m.addProperty("attach", attach != null && attach.isJsonObject() ? attach.toString() : str(msg, "attach"));
         m.addProperty("time", System.currentTimeMillis());
         messages.add(m);
 

@@ -35,7 +35,7 @@ public class RecipeAttachment extends CustomAttachment {
 
 
     public RecipeAttachment() {
-        super(CustomAttachmentType.RTS);
+        super(CustomAttachmentType.Recipe);
     }
 
     @Override
