@@ -1,0 +1,221 @@
+package com.garsavex.sweetdew.ui.patient;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garsavex.sweetdew.AppTestSupport;
+import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.bean.PatientInfoBean;
+import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.ImCore;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.logInToMain();
+        AppTestSupport.waitUntil(() -> ImCore.sid != null);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.endTest();
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private static Object store() throws Exception {
+        Field server = AppTestSupport.class.getDeclaredField("server");
+        server.setAccessible(true);
+        return ((StubServer) server.get(null)).store();
+    }
+
+    /** The stand-in server's own record (the test reads and sets there what the app doesn't show). */
+    private static JsonObject record(String method, String key) throws Exception {
+        Method m = store().getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        return (JsonObject) m.invoke(store(), key);
+    }
+
+    private static int reminded(String accid) {
+        try {
+            JsonObject p = record("patient", accid);
+            return p.has("reminded") ? p.get("reminded").getAsInt() : 0;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts to the stand-in IM server as the other side's server would (e.g. a card or a video). */
+    private static void push(String json) throws Exception {
+        String host = System.getProperty("sweetdew.host");
+        Request request = new Request.Builder().url(host + "im/push")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":200"));
+        }
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    /** Opens the chat as CaseActivity's 发消息 does and waits for its consultation state. */
+    private static ChatActivity open(String accid, String name) {
+        PatientInfoBean info = new PatientInfoBean();
+        info.setAccid(accid);
+        info.setUserId(accid.substring(1));
+        info.setName(name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("NimUserInfo", info);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> text(chat, R.id.tv_consult_explain).startsWith("该患者"));
+        return chat;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<IMMessage> messages(ChatActivity chat) {
+        try {
+            Field f = ChatActivity.class.getDeclaredField("mMsgList");
+            f.setAccessible(true);
+            return (List<IMMessage>) f.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static IMMessage last(ChatActivity chat) {
+        List<IMMessage> list = messages(chat);
+        return list.get(list.size() - 1);
+    }
+
+    /** The row of the list's message at index (row 0 is the list's loading header). */
+    private static View row(ChatActivity chat, int index) {
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        list.scrollToPosition(index + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(index + 1);
+        assertNotNull("row " + index + " is laid out", holder);
+        return holder.itemView;
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
+    private static File file(String name, String content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    // ------------------------------------------------------------ tests
+
+    @Test
+    public void openingAChatShowsTheConsultationAndSendsAndReceivesText() {
+        ChatActivity chat = open("p20001", "王小明");
+        assertEquals("王小明", text(chat, com.app.dungcong.common.R.id.ntb_title));
+        assertEquals("该患者的图文咨询费：0元/次", text(chat, R.id.tv_consult_explain));
+        // status 20: input on, the end banner for 5 s, then the countdown
+        assertTrue(shown(chat, R.id.ll_input));
+        assertTrue(shown(chat, R.id.ll_end));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(shown(chat, R.id.ll_time));
+        assertTrue(text(chat, R.id.tv_time).length() > 0);
+
+        send(chat, "   ");
+        assertTrue(messages(chat).isEmpty());
+
+        int reminded = reminded("p20001");
+        send(chat, "请问哪里不舒服？");
+        assertEquals("", messages(chat).get(0).getUuid());
+        IMMessage sent = last(chat);
+        assertEquals("请问哪里不舒服？", sent.getContent());
+        assertEquals(MsgStatusEnum.sending, sent.getStatus());
+        AppTestSupport.waitUntil(() -> sent.getStatus() == MsgStatusEnum.success && reminded("p20001") == reminded + 1);
+        assertEquals("请问哪里不舒服？", ((TextView) row(chat, 1).findViewById(R.id.tv_msg_text)).getText().toString());
+        assertEquals("", text(chat, R.id.et_input));
+
+        try {
+            AppTestSupport.pushMessage("p20001", "d10001", "肚子疼");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        AppTestSupport.waitUntil(() -> messages(chat).size() == 3);
+        assertEquals("肚子疼", ((TextView) row(chat, 2).findViewById(R.id.tv_msg_text)).getText().toString());
+
+        chat.findViewById(R.id.iv_clear).performClick();
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_head).getVisibility());
+    }
+}
