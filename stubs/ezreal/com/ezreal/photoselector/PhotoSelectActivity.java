@@ -25,10 +25,13 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Picks photos from the device's pictures (newest first): a tap marks or unmarks one, 发送 ends with RESULT_OK and
+ * Picks up to 9 photos from the device's pictures (newest first): a tap marks or unmarks one, 发送 ends with RESULT_OK and
  * the marked paths as the String[] extra "images".
  */
 public class PhotoSelectActivity extends Activity {
+
+    /** At most this many photos are marked. */
+    private static final int MAX = 9;
 
     private final ArrayList<String> photos = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
@@ -117,7 +120,7 @@ public class PhotoSelectActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = photos.get(position);
-                if (!selected.remove(path)) {
+                if (!selected.remove(path) && selected.size() < MAX) {
                     selected.add(path);
                 }
                 ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();

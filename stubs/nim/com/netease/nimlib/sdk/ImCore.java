@@ -124,10 +124,26 @@ public final class ImCore {
         }
     }
 
+    /** Messages go out one after another, in the order they were sent. */
+    private static final ExecutorService SEND = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "im-send");
+        t.setDaemon(true);
+        return t;
+    });
+
     /** Runs job in the background; its result or failure goes to the future's callback. */
     public static <T> Future<T> call(final Job<T> job) {
+        return call(job, IO);
+    }
+
+    /** As call, after the messages sent before. */
+    public static <T> Future<T> send(final Job<T> job) {
+        return call(job, SEND);
+    }
+
+    private static <T> Future<T> call(final Job<T> job, ExecutorService executor) {
         final Future<T> future = new Future<>();
-        IO.execute(() -> {
+        executor.execute(() -> {
             try {
                 future.done(ResponseCode.RES_SUCCESS, job.run(), null);
             } catch (Failed e) {

@@ -23,11 +23,11 @@ public class MsgService {
     public static final String MSG_CHATTING_ACCOUNT_NONE = "";
 
     /**
-     * Uploads the message's file if it has one, then sends it. The message's status (success or fail) is
+     * Uploads the message's file if it has one, then sends it, after the messages sent before. The message's status (success or fail) is
      * set and the status observers told before the callback runs.
      */
     public InvocationFuture<Void> sendMessage(final IMMessage message, boolean resend) {
-        return ImCore.call(() -> {
+        return ImCore.send(() -> {
             AttachStatusEnum attachStatus = null;
             try {
                 if (message.getAttachment() instanceof FileAttachment) {

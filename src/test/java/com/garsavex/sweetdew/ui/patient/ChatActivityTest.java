@@ -19,8 +19,12 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ImCore;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -41,7 +45,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -70,8 +77,21 @@ public class ChatActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppTestSupport.endTest();
+        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+            record("patient", e.getKey()).add("status", e.getValue());
+        }
+    }
+
+    /** The consultation states this test changed, to put back for the other tests. */
+    private final Map<String, JsonElement> saved = new HashMap<>();
+
+    /** The server's record of the patient, whose consultation state is put back after the test. */
+    private JsonObject keep(String accid) throws Exception {
+        JsonObject p = record("patient", accid);
+        saved.putIfAbsent(accid, p.get("status"));
+        return p;
     }
 
     // ------------------------------------------------------------ helpers
@@ -217,5 +237,78 @@ public class ChatActivityTest {
 
         chat.findViewById(R.id.iv_clear).performClick();
         assertEquals(View.GONE, chat.findViewById(R.id.rl_head).getVisibility());
+    }
+
+    @Test
+    public void theLast20MessagesLoadAndPullingDownLoadsOlderOnes() throws Exception {
+        List<IMMessage> received = new ArrayList<>();
+        Observer<List<IMMessage>> observer = received::addAll;
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
+        for (int i = 1; i <= 25; i++) {
+            AppTestSupport.pushMessage("p20005", "d10001", "第" + i + "条");
+        }
+        // delivered while no chat was open
+        AppTestSupport.waitUntil(() -> received.size() == 25);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, false);
+        ChatActivity chat = open("p20005", "赵磊");
+        AppTestSupport.waitUntil(() -> !messages(chat).isEmpty());
+        List<IMMessage> list = messages(chat);
+        assertEquals(20, list.size());
+        assertEquals("第6条", list.get(0).getContent());
+        assertEquals("第25条", list.get(19).getContent());
+        // status 33: no consultation, input off
+        assertEquals("没有会话", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
+
+        RecyclerView view = chat.findViewById(R.id.rcv_msg_list);
+        row(chat, 0);
+        touch(view, MotionEvent.ACTION_DOWN, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 400);
+        touch(view, MotionEvent.ACTION_UP, 400);
+        AppTestSupport.waitUntil(() -> messages(chat).size() == 25);
+        assertEquals("第1条", list.get(0).getContent());
+        assertEquals("第6条", list.get(5).getContent());
+        assertEquals("第1条", ((TextView) row(chat, 0).findViewById(R.id.tv_msg_text)).getText().toString());
+    }
+
+    @Test
+    public void picturesFromTheAlbumAndACameraPhotoGoUpAndOpenLarge() throws Exception {
+        keep("p20004").addProperty("status", 20);
+        ChatActivity chat = open("p20004", "刘芳");
+        chat.findViewById(R.id.btn_more).performClick();
+        assertTrue(shown(chat, R.id.ll_extension));
+        chat.findViewById(R.id.tv_photo).performClick();
+        Intent select = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.ezreal.photoselector.PhotoSelectActivity", select.getComponent().getClassName());
+        String[] images = {file("a.jpg", "picture a").getPath(), file("b.jpg", "picture b").getPath()};
+        shadowOf(chat).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("images", images));
+        List<IMMessage> list = messages(chat);
+        assertEquals(3, list.size());
+        AppTestSupport.waitUntil(() -> list.get(1).getStatus() == MsgStatusEnum.success
+                && list.get(2).getStatus() == MsgStatusEnum.success);
+        String url = ((FileAttachment) list.get(2).getAttachment()).getUrl();
+        assertEquals("picture b", new String(download(url), StandardCharsets.UTF_8));
+
+        chat.findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // the camera writes the photo where it was asked to
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.jpg"))) {
+            out.write("photo".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        IMMessage photoMsg = last(chat);
+        assertEquals(MsgTypeEnum.image, photoMsg.getMsgType());
+        AppTestSupport.waitUntil(() -> photoMsg.getStatus() == MsgStatusEnum.success);
+        assertEquals("photo", new String(download(((FileAttachment) photoMsg.getAttachment()).getUrl()), StandardCharsets.UTF_8));
+
+        row(chat, 2).findViewById(R.id.ll_msg_content).performClick();
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BigPhotoActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(3, big.getStringArrayListExtra("bigimage").size());
+        assertEquals(url, big.getStringArrayListExtra("bigimage").get(big.getIntExtra("position", -1)));
+        BigPhotoActivity photo = Robolectric.buildActivity(BigPhotoActivity.class, big).setup().get();
+        assertEquals("2/3", text(photo, R.id.tv_index));
     }
 }
