@@ -15,6 +15,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ezreal.audiorecordbutton.AudioRecordButton;
+import com.garsavex.sweetdew.app.AppConstant;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import com.garsavex.sweetdew.ui.dialog.TipDialog;
+import com.garsavex.sweetdew.chatmodule.extention.SessionStateAttachment;
+import com.garsavex.sweetdew.chatmodule.extention.EndSeesionAttachment;
+import org.robolectric.shadows.ShadowDialog;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
@@ -310,5 +320,87 @@ public class ChatActivityTest {
         assertEquals(url, big.getStringArrayListExtra("bigimage").get(big.getIntExtra("position", -1)));
         BigPhotoActivity photo = Robolectric.buildActivity(BigPhotoActivity.class, big).setup().get();
         assertEquals("2/3", text(photo, R.id.tv_index));
+    }
+
+    @Test
+    public void aVoiceRecordingIsSentAndPlaysWithItsAnimation() throws Exception {
+        keep("p20006").addProperty("status", 20);
+        ChatActivity chat = open("p20006", "孙丽");
+        chat.findViewById(R.id.btn_audio).performClick();
+        AudioRecordButton record = chat.findViewById(R.id.btn_record);
+        assertTrue(record.getVisibility() == View.VISIBLE);
+
+        touch(record, MotionEvent.ACTION_DOWN, 5);
+        touch(record, MotionEvent.ACTION_UP, 5);
+        assertEquals("录音出错", ShadowToast.getTextOfLatestToast());
+
+        touch(record, MotionEvent.ACTION_DOWN, 5);
+        // the microphone's sound, in the file the button records to
+        Field file = AudioRecordButton.class.getDeclaredField("audioFile");
+        file.setAccessible(true);
+        File audio = (File) file.get(record);
+        assertTrue(audio.getPath().startsWith(AppConstant.APP_CACHE_AUDIO));
+        try (FileOutputStream out = new FileOutputStream(audio)) {
+            out.write("voice".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(record, MotionEvent.ACTION_UP, 5);
+        IMMessage voice = last(chat);
+        assertEquals(MsgTypeEnum.audio, voice.getMsgType());
+        assertEquals(3000, ((AudioAttachment) voice.getAttachment()).getDuration());
+        AppTestSupport.waitUntil(() -> voice.getStatus() == MsgStatusEnum.success);
+        assertEquals("voice", new String(download(((FileAttachment) voice.getAttachment()).getUrl()), StandardCharsets.UTF_8));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        int index = messages(chat).indexOf(voice);
+        row(chat, index).findViewById(R.id.ll_msg_content).performClick();
+        ImageView sound = row(chat, index).findViewById(R.id.iv_audio_sound);
+        assertEquals(R.drawable.audio_right_1, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(R.drawable.audio_right_2, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(R.drawable.audio_right_3, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
+        // a voice whose file can't be had
+        push("{\"from\":\"p20006\",\"to\":\"d10001\",\"msgType\":\"audio\",\"attach\":"
+                + "\"{\\\"url\\\":\\\"" + System.getProperty("sweetdew.host") + "im/file/gone.amr\\\",\\\"dur\\\":2000}\"}");
+        AppTestSupport.waitUntil(() -> last(chat).getDirect() == MsgDirectionEnum.In);
+        row(chat, messages(chat).size() - 1).findViewById(R.id.ll_msg_content).performClick();
+        assertEquals("音频失效", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static TipDialog dialog(String content) {
+        TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals(content, ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        return dialog;
+    }
+
+    @Test
+    public void theDoctorRestartsEndsAndAcceptsConsultations() throws Exception {
+        JsonObject ended = keep("p20003");
+        ChatActivity chat = open("p20003", "张伟");
+        AppTestSupport.waitUntil(() -> shown(chat, R.id.tv_restart));
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
+
+        chat.findViewById(R.id.tv_restart).performClick();
+        AppTestSupport.waitUntil(() -> shown(chat, R.id.ll_input) && !messages(chat).isEmpty()
+                && last(chat).getAttachment() instanceof SessionStateAttachment);
+        assertEquals(20, ended.get("status").getAsInt());
+        assertEquals("医生重启了会话", ((TextView) row(chat, messages(chat).size() - 1).findViewById(R.id.tv_msg_time)).getText().toString());
+
+        chat.findViewById(R.id.ll_end).performClick();
+        dialog("是否立即结束会话").findViewById(R.id.tv_exit).performClick();
+        AppTestSupport.waitUntil(() -> shown(chat, R.id.tv_restart) && last(chat).getAttachment() instanceof EndSeesionAttachment);
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
+        assertEquals(31, ended.get("status").getAsInt());
+        assertEquals("会话已结束", ((TextView) row(chat, messages(chat).size() - 1).findViewById(R.id.tv_msg_time)).getText().toString());
+
+        JsonObject asked = keep("p20002");
+        ChatActivity next = open("p20002", "陈静");
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, next.findViewById(R.id.ll_input).getVisibility());
+        dialog("患者发起新的问诊").findViewById(R.id.tv_exit).performClick();
+        AppTestSupport.waitUntil(() -> shown(next, R.id.ll_input) && shown(next, R.id.ll_end));
+        assertEquals(20, asked.get("status").getAsInt());
     }
 }
