@@ -25,6 +25,9 @@ import com.garsavex.sweetdew.ui.dialog.TipDialog;
 import com.garsavex.sweetdew.chatmodule.extention.SessionStateAttachment;
 import com.garsavex.sweetdew.chatmodule.extention.EndSeesionAttachment;
 import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
+import android.util.TypedValue;
+import com.garsavex.sweetdew.ui.owner.PatientSeetingActivity;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
@@ -402,5 +405,48 @@ public class ChatActivityTest {
         dialog("患者发起新的问诊").findViewById(R.id.tv_exit).performClick();
         AppTestSupport.waitUntil(() -> shown(next, R.id.ll_input) && shown(next, R.id.ll_end));
         assertEquals(20, asked.get("status").getAsInt());
+    }
+
+    /** Turns the price wheel by steps items (up the list for a positive number) and takes the item. */
+    private static void choosePrice(PatientSeetingActivity setting, int steps) {
+        setting.findViewById(R.id.txt_change).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        View loop = wheel.findViewById(R.id.loopView1);
+        float item = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, loop.getResources().getDisplayMetrics());
+        touch(loop, MotionEvent.ACTION_DOWN, 500);
+        touch(loop, MotionEvent.ACTION_MOVE, 500 - steps * item);
+        touch(loop, MotionEvent.ACTION_UP, 500 - steps * item);
+        wheel.findViewById(R.id.txt_ok).performClick();
+    }
+
+    @Test
+    public void thePatientsFeeIsSetFromTheChatAndShowsInTheBanner() {
+        ChatActivity chat = open("p20006", "孙丽");
+        chat.findViewById(com.app.dungcong.common.R.id.ntb_right_text).performClick();
+        Intent fromToolbar = shadowOf(chat).getNextStartedActivity();
+        assertEquals(PatientSeetingActivity.class.getName(), fromToolbar.getComponent().getClassName());
+        chat.findViewById(R.id.tv_set_price).performClick();
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals("孙丽", intent.getStringExtra("name"));
+        assertEquals("p20006", intent.getStringExtra("accid"));
+
+        PatientSeetingActivity setting = Robolectric.buildActivity(PatientSeetingActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> "元/次".equals(text(setting, R.id.tv_unit)));
+        assertEquals("0", text(setting, R.id.tv_price));
+        choosePrice(setting, 3);
+        assertEquals("39", text(setting, R.id.tv_price));
+        // 自定义 opens the popup for a price of one's own
+        choosePrice(setting, -3);
+        View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_price)).setText("58");
+        popup.findViewById(R.id.txt_ok).performClick();
+        assertEquals("58", text(setting, R.id.tv_price));
+
+        setting.findViewById(com.app.dungcong.common.R.id.ntb_right_text).performClick();
+        AppTestSupport.waitUntil(setting::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(chat).receiveResult(intent, shadowOf(setting).getResultCode(), null);
+        AppTestSupport.waitUntil(() -> text(chat, R.id.tv_consult_explain).contains("58"));
+        assertEquals("该患者的图文咨询费：58元/次", text(chat, R.id.tv_consult_explain));
     }
 }
