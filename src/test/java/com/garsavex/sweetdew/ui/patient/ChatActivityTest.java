@@ -28,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.util.TypedValue;
 import com.garsavex.sweetdew.ui.owner.PatientSeetingActivity;
+import com.garsavex.sweetdew.ui.MainActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.VideoView;
+import com.garsavex.sweetdew.ui.patient.recommend.RecommendDrugActivity;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
@@ -68,21 +72,25 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import stubserver.ImService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.logInToMain();
+        main = AppTestSupport.logInToMain();
         AppTestSupport.waitUntil(() -> ImCore.sid != null);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -95,6 +103,7 @@ public class ChatActivityTest {
         for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
             record("patient", e.getKey()).add("status", e.getValue());
         }
+        record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 33);
     }
 
     /** The consultation states this test changed, to put back for the other tests. */
@@ -120,6 +129,19 @@ public class ChatActivityTest {
         Method m = store().getClass().getDeclaredMethod(method, String.class);
         m.setAccessible(true);
         return (JsonObject) m.invoke(store(), key);
+    }
+
+    /** Drops the server's messages of the doctor's chat with this patient (other tests may have left some). */
+    @SuppressWarnings("unchecked")
+    private static void freshChat(String accid) throws Exception {
+        Field instance = ImService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object im = instance.get(null);
+        Field messages = ImService.class.getDeclaredField("messages");
+        messages.setAccessible(true);
+        synchronized (im) {
+            ((List<JsonObject>) messages.get(im)).removeIf(m -> m.toString().contains("\"" + accid + "\""));
+        }
     }
 
     private static int reminded(String accid) {
@@ -216,7 +238,8 @@ public class ChatActivityTest {
     // ------------------------------------------------------------ tests
 
     @Test
-    public void openingAChatShowsTheConsultationAndSendsAndReceivesText() {
+    public void openingAChatShowsTheConsultationAndSendsAndReceivesText() throws Exception {
+        freshChat("p20001");
         ChatActivity chat = open("p20001", "王小明");
         assertEquals("王小明", text(chat, com.app.dungcong.common.R.id.ntb_title));
         assertEquals("该患者的图文咨询费：0元/次", text(chat, R.id.tv_consult_explain));
@@ -240,11 +263,7 @@ public class ChatActivityTest {
         assertEquals("请问哪里不舒服？", ((TextView) row(chat, 1).findViewById(R.id.tv_msg_text)).getText().toString());
         assertEquals("", text(chat, R.id.et_input));
 
-        try {
-            AppTestSupport.pushMessage("p20001", "d10001", "肚子疼");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.pushMessage("p20001", "d10001", "肚子疼");
         AppTestSupport.waitUntil(() -> messages(chat).size() == 3);
         assertEquals("肚子疼", ((TextView) row(chat, 2).findViewById(R.id.tv_msg_text)).getText().toString());
 
@@ -254,6 +273,7 @@ public class ChatActivityTest {
 
     @Test
     public void theLast20MessagesLoadAndPullingDownLoadsOlderOnes() throws Exception {
+        freshChat("p20005");
         List<IMMessage> received = new ArrayList<>();
         Observer<List<IMMessage>> observer = received::addAll;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
@@ -286,6 +306,7 @@ public class ChatActivityTest {
 
     @Test
     public void picturesFromTheAlbumAndACameraPhotoGoUpAndOpenLarge() throws Exception {
+        freshChat("p20004");
         keep("p20004").addProperty("status", 20);
         ChatActivity chat = open("p20004", "刘芳");
         chat.findViewById(R.id.btn_more).performClick();
@@ -327,6 +348,7 @@ public class ChatActivityTest {
 
     @Test
     public void aVoiceRecordingIsSentAndPlaysWithItsAnimation() throws Exception {
+        freshChat("p20006");
         keep("p20006").addProperty("status", 20);
         ChatActivity chat = open("p20006", "孙丽");
         chat.findViewById(R.id.btn_audio).performClick();
@@ -448,5 +470,61 @@ public class ChatActivityTest {
         shadowOf(chat).receiveResult(intent, shadowOf(setting).getResultCode(), null);
         AppTestSupport.waitUntil(() -> text(chat, R.id.tv_consult_explain).contains("58"));
         assertEquals("该患者的图文咨询费：58元/次", text(chat, R.id.tv_consult_explain));
+    }
+
+    @Test
+    public void theCaseAndRecommendButtonsOpenTheirScreensForACertifiedDoctorOnly() throws Exception {
+        ChatActivity chat = open("p20001", "王小明");
+        chat.findViewById(R.id.btn_more).performClick();
+        chat.findViewById(R.id.tv_case).performClick();
+        Intent caseIntent = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CaseActivity.class.getName(), caseIntent.getComponent().getClassName());
+        assertEquals("p20001", ((PatientInfoBean) caseIntent.getSerializableExtra("NimUserInfo")).getAccid());
+
+        chat.findViewById(R.id.tv_recommend).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent recommend = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RecommendDrugActivity.class.getName(), recommend.getComponent().getClassName());
+        assertEquals("p20001", recommend.getSerializableExtra("accid"));
+
+        // not yet certified (restored in tearDown)
+        record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 21);
+        ShadowDialog.reset();
+        chat.findViewById(R.id.tv_recommend).performClick();
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        dialog("请提交医生医生认证并申请多点执业备案，通过才能使用").findViewById(R.id.tv_exit).performClick();
+        AppTestSupport.waitUntil(chat::isFinishing);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.customViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aReceivedRecipeShowsAsACardAndAVideoOpensThePlayer() throws Exception {
+        freshChat("p20005");
+        ChatActivity chat = open("p20005", "赵磊");
+        push("{\"from\":\"d10001\",\"to\":\"p20005\",\"msgType\":\"custom\",\"attach\":{\"type\":6,\"rxId\":71,"
+                + "\"userId\":20005,\"status\":0,\"name\":\"赵磊\",\"sex\":\"男\",\"birth\":\"39岁\",\"rfcd\":\"慢性胃炎\","
+                + "\"code\":\"RX71\",\"amt\":25.5,\"vctime\":\"2026-12-17 10:00\"}}");
+        AppTestSupport.waitUntil(() -> messages(chat).size() == 2);
+        View card = row(chat, 1);
+        assertTrue(card.findViewById(R.id.ll_recipe).getVisibility() == View.VISIBLE);
+        assertEquals("诊断：慢性胃炎", ((TextView) card.findViewById(R.id.tv_recipe_rfcd)).getText().toString());
+        assertEquals("金额：25.5", ((TextView) card.findViewById(R.id.tv_recipe_amt)).getText().toString());
+        card.findViewById(R.id.ll_msg_content).performClick();
+        Intent recipe = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RecommendDrugActivity.class.getName(), recipe.getComponent().getClassName());
+        assertEquals(71, recipe.getIntExtra("rxId", 0));
+
+        String url = System.getProperty("sweetdew.host") + "files/clip.mp4";
+        push("{\"from\":\"p20005\",\"to\":\"d10001\",\"msgType\":\"video\",\"attach\":{\"url\":\"" + url + "\",\"dur\":8000}}");
+        AppTestSupport.waitUntil(() -> messages(chat).size() == 3);
+        View video = row(chat, 2);
+        assertEquals("[视频] 8\"", ((TextView) video.findViewById(R.id.tv_msg_text)).getText().toString());
+        video.findViewById(R.id.ll_msg_content).performClick();
+        Intent play = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(url, play.getStringExtra("videoUrl"));
+        ShowVideoActivity player = Robolectric.buildActivity(ShowVideoActivity.class, play).setup().get();
+        assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
     }
 }
