@@ -41,12 +41,18 @@ class ConsultRoutes {
     /**
      * 会话状态 {accid, optType} -> SessionExpiredBean {status, expireTime}. optType: none or 0 asks, 2 takes a new
      * consultation (10), 3 restarts an ended one (31, 32, 33), 4 ends the one going on (20); any other state is
-     * left as it is and given back.
+     * left as it is and given back. A consultation whose time has run out is closed (32).
      */
     static JsonElement sessionExpired(Call c) {
         JsonObject p = patient(c, c.need("accid"));
         String doctor = Store.str(c.doctor(), "accid");
         int status = p.get("status").getAsInt();
+        if (status == PatientRoutes.CHATTING && p.has("expireTime")
+                && Store.str(p, "expireTime").compareTo(format(System.currentTimeMillis())) <= 0) {
+            // its time ran out while the doctor wasn't there
+            status = PatientRoutes.CLOSED;
+            p.addProperty("status", status);
+        }
         String opt = c.str("optType");
         int optType = opt == null ? 0 : Integer.parseInt(opt);
         if ((optType == 2 && status == PatientRoutes.NEW) || (optType == 3 && status != PatientRoutes.NEW

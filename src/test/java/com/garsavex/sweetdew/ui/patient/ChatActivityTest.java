@@ -175,7 +175,10 @@ public class ChatActivityTest {
         info.setAccid(accid);
         info.setUserId(accid.substring(1));
         info.setName(name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("NimUserInfo", info);
+        return open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("NimUserInfo", info));
+    }
+
+    private static ChatActivity open(Intent intent) {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         AppTestSupport.waitUntil(() -> text(chat, R.id.tv_consult_explain).startsWith("该患者"));
         return chat;
@@ -240,7 +243,17 @@ public class ChatActivityTest {
     @Test
     public void openingAChatShowsTheConsultationAndSendsAndReceivesText() throws Exception {
         freshChat("p20001");
-        ChatActivity chat = open("p20001", "王小明");
+        keep("p20001").addProperty("status", 20);
+        keep("p20001").remove("consultFee");
+        // from the patient's case page, as the doctor gets there
+        PatientInfoBean info = new PatientInfoBean();
+        info.setAccid("p20001");
+        info.setUserId("20001");
+        info.setName("王小明");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaseActivity.class).putExtra("NimUserInfo", info);
+        CaseActivity patientCase = Robolectric.buildActivity(CaseActivity.class, intent).setup().get();
+        patientCase.findViewById(R.id.txt_send).performClick();
+        ChatActivity chat = open(shadowOf(patientCase).getNextStartedActivity());
         assertEquals("王小明", text(chat, com.app.dungcong.common.R.id.ntb_title));
         assertEquals("该患者的图文咨询费：0元/次", text(chat, R.id.tv_consult_explain));
         // status 20: input on, the end banner for 5 s, then the countdown
@@ -274,6 +287,7 @@ public class ChatActivityTest {
     @Test
     public void theLast20MessagesLoadAndPullingDownLoadsOlderOnes() throws Exception {
         freshChat("p20005");
+        keep("p20005").addProperty("status", 33);
         List<IMMessage> received = new ArrayList<>();
         Observer<List<IMMessage>> observer = received::addAll;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
@@ -403,6 +417,7 @@ public class ChatActivityTest {
     @Test
     public void theDoctorRestartsEndsAndAcceptsConsultations() throws Exception {
         JsonObject ended = keep("p20003");
+        ended.addProperty("status", 31);
         ChatActivity chat = open("p20003", "张伟");
         AppTestSupport.waitUntil(() -> shown(chat, R.id.tv_restart));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
@@ -421,12 +436,21 @@ public class ChatActivityTest {
         assertEquals("会话已结束", ((TextView) row(chat, messages(chat).size() - 1).findViewById(R.id.tv_msg_time)).getText().toString());
 
         JsonObject asked = keep("p20002");
+        asked.addProperty("status", 10);
         ChatActivity next = open("p20002", "陈静");
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, next.findViewById(R.id.ll_input).getVisibility());
         dialog("患者发起新的问诊").findViewById(R.id.tv_exit).performClick();
         AppTestSupport.waitUntil(() -> shown(next, R.id.ll_input) && shown(next, R.id.ll_end));
         assertEquals(20, asked.get("status").getAsInt());
+
+        // a consultation whose time ran out while the chat was closed
+        ended.addProperty("status", 20);
+        ended.addProperty("expireTime", "2020-01-01 00:00:00");
+        ChatActivity late = open("p20003", "张伟");
+        AppTestSupport.waitUntil(() -> shown(late, R.id.tv_restart));
+        assertEquals(View.GONE, late.findViewById(R.id.ll_end).getVisibility());
+        assertEquals(32, ended.get("status").getAsInt());
     }
 
     /** Turns the price wheel by steps items (up the list for a positive number) and takes the item. */
@@ -442,7 +466,8 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void thePatientsFeeIsSetFromTheChatAndShowsInTheBanner() {
+    public void thePatientsFeeIsSetFromTheChatAndShowsInTheBanner() throws Exception {
+        keep("p20006").remove("consultFee");
         ChatActivity chat = open("p20006", "孙丽");
         chat.findViewById(com.app.dungcong.common.R.id.ntb_right_text).performClick();
         Intent fromToolbar = shadowOf(chat).getNextStartedActivity();
