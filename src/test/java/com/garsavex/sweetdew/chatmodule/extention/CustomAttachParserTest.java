@@ -12,6 +12,5 @@ public class CustomAttachParserTest {
         String json = new RecipeAttachment().toJson(false);
         assertTrue(json, json.contains("\"type\":6"));
         assertTrue(new CustomAttachParser().parse(json) instanceof RecipeAttachment);
-
     }
 }
