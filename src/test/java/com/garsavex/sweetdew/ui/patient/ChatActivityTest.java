@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -400,11 +401,24 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.audio_right_3, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
+        // the patient's voice is fetched on arrival and plays on the left
+        String url = ((FileAttachment) voice.getAttachment()).getUrl();
+        push("{\"from\":\"p20006\",\"to\":\"d10001\",\"msgType\":\"audio\",\"attach\":{\"url\":\"" + url + "\",\"dur\":2000}}");
+        AppTestSupport.waitUntil(() -> last(chat).getDirect() == MsgDirectionEnum.In);
+        String path = ((FileAttachment) last(chat).getAttachment()).getPath();
+        assertEquals("voice", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        index = messages(chat).size() - 1;
+        row(chat, index).findViewById(R.id.ll_msg_content).performClick();
+        sound = row(chat, index).findViewById(R.id.iv_audio_sound);
+        assertEquals(R.drawable.audio_left_1, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
         // a voice whose file can't be had
+        int count = messages(chat).size();
         push("{\"from\":\"p20006\",\"to\":\"d10001\",\"msgType\":\"audio\",\"attach\":"
                 + "\"{\\\"url\\\":\\\"" + System.getProperty("sweetdew.host") + "im/file/gone.amr\\\",\\\"dur\\\":2000}\"}");
-        AppTestSupport.waitUntil(() -> last(chat).getDirect() == MsgDirectionEnum.In);
-        row(chat, messages(chat).size() - 1).findViewById(R.id.ll_msg_content).performClick();
+        AppTestSupport.waitUntil(() -> messages(chat).size() == count + 1);
+        row(chat, count).findViewById(R.id.ll_msg_content).performClick();
         assertEquals("音频失效", ShadowToast.getTextOfLatestToast());
     }
 
