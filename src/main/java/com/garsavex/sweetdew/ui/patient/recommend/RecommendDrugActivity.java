@@ -121,6 +121,7 @@ public class RecommendDrugActivity extends BaseActivity<RecommendDrugPresenter, 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_delete:
+                        map.remove(list.get(position).getGoodsId());
                         adapter.remove(position);
                         break;
                     case R.id.tv_edit:

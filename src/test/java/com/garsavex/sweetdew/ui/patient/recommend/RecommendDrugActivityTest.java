@@ -1,0 +1,217 @@
+package com.garsavex.sweetdew.ui.patient.recommend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.garsavex.sweetdew.AppTestSupport;
+import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.bean.EditRecipeBean;
+import com.garsavex.sweetdew.chatmodule.extention.RecipeAttachment;
+import com.garsavex.sweetdew.ui.fragment.ContinuationFragment;
+import com.garsavex.sweetdew.ui.home.recipe.DiagnoseActivity;
+import com.garsavex.sweetdew.ui.home.recipe.UsageAndDosageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendDrugActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        Activity main = AppTestSupport.logInToMain();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // nothing of this test's
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.endTest();
+    }
+
+    /** The screen as ChatActivity opens it: with the patient's accid, or with a sent recipe's rxId. */
+    static RecommendDrugActivity open(String key, Object value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendDrugActivity.class);
+        if (value instanceof Integer) {
+            intent.putExtra(key, (Integer) value);
+        } else {
+            intent.putExtra(key, (String) value);
+        }
+        RecommendDrugActivity rx = Robolectric.buildActivity(RecommendDrugActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> text(rx, R.id.tv_name).length() > 0);
+        return rx;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A row of the list, laid out so that its views can be clicked. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps 添加用药, copies the patient's past recipe at position in 续方, and hands the pick back. */
+    private static void addFromContinuation(RecommendDrugActivity rx, int position) {
+        click(rx.findViewById(R.id.tv_add_drug));
+        Intent start = shadowOf(rx).getNextStartedActivity();
+        assertEquals(AddDrugsActivity.class.getName(), start.getComponent().getClassName());
+        AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class, start).setup().get();
+        RecyclerView list = fragment(add, ContinuationFragment.class).getView().findViewById(R.id.rcy_continuetion);
+        AppTestSupport.waitUntil(() -> rows(list).size() == 2);
+        row(list, position).findViewById(R.id.tv_copy_drug).performClick();
+        AppTestSupport.waitUntil(add::isFinishing);
+        shadowOf(rx).receiveResult(start, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    private static EditRecipeBean.RecipeDetail drug(RecyclerView list, int i) {
+        return (EditRecipeBean.RecipeDetail) rows(list).get(i);
+    }
+
+    @Test
+    public void aRecipeBuiltForThePatientIsSentIntoTheirChat() {
+        RecommendDrugActivity rx = open("accid", "p20004");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("刘芳", text(rx, R.id.tv_name));
+        assertEquals("女", text(rx, R.id.tv_sex));
+        assertEquals("51岁", text(rx, R.id.tv_age));
+        assertEquals(today, text(rx, R.id.tv_time));
+        assertTrue(text(rx, R.id.tv_code).startsWith("编号:" + today.replace("-", "")));
+
+        ShadowToast.reset();
+        click(rx.findViewById(R.id.tv_send));
+        assertEquals("请输入临床诊断", ShadowToast.getTextOfLatestToast());
+        click(rx.findViewById(R.id.ll_diagnose));
+        Intent diagnose = shadowOf(rx).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), diagnose.getComponent().getClassName());
+        shadowOf(rx).receiveResult(diagnose, Activity.RESULT_OK, new Intent().putExtra("rfcd", "消化不良"));
+        assertEquals("消化不良", text(rx, R.id.tv_diagnose));
+        click(rx.findViewById(R.id.tv_send));
+        assertEquals("请添加药品", ShadowToast.getTextOfLatestToast());
+
+        // 刘芳's past recipes, newest first: 布洛芬缓释胶囊 x1, then 铝碳酸镁咀嚼片 x2.
+        RecyclerView list = rx.findViewById(R.id.listview);
+        addFromContinuation(rx, 1);
+        addFromContinuation(rx, 1);
+        assertEquals(1, rows(list).size());
+        assertEquals("铝碳酸镁咀嚼片", drug(list, 0).getGoodsName());
+        assertEquals("4", drug(list, 0).getQty());
+        // A deleted drug stays deleted when the next one is added.
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        addFromContinuation(rx, 0);
+        assertEquals(1, rows(list).size());
+        assertEquals("布洛芬缓释胶囊", drug(list, 0).getGoodsName());
+
+        click(row(list, 0).findViewById(R.id.tv_edit));
+        Intent edit = shadowOf(rx).getNextStartedActivity();
+        assertEquals(UsageAndDosageActivity.class.getName(), edit.getComponent().getClassName());
+        EditRecipeBean.RecipeDetail changed = (EditRecipeBean.RecipeDetail) edit.getSerializableExtra("bean");
+        changed.setQty("3");
+        shadowOf(rx).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", changed)
+                .putExtra("positionEdit", edit.getIntExtra("positionEdit", -1)));
+        assertEquals("x3", ((TextView) row(list, 0).findViewById(R.id.tv_num)).getText().toString());
+
+        click(rx.findViewById(R.id.tv_send));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        click(ask.findViewById(R.id.tv_exit));
+        AppTestSupport.waitUntil(rx::isFinishing);
+
+        // The patient's chat now ends with the recipe card, and the recipe reads back as sent.
+        AtomicReference<List<RecentContact>> chats = new AtomicReference<>();
+        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallback<List<RecentContact>>() {
+            @Override
+            public void onSuccess(List<RecentContact> result) {
+                chats.set(result);
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onException(Throwable e) {
+            }
+        });
+        AppTestSupport.waitUntil(() -> chats.get() != null);
+        RecentContact chat = chats.get().get(0);
+        assertEquals("p20004", chat.getContactId());
+        RecipeAttachment card = (RecipeAttachment) chat.getAttachment();
+        assertEquals("消化不良", card.getRfcd());
+
+        RecommendDrugActivity sent = open("rxId", card.getRxId());
+        RecyclerView lines = sent.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> rows(lines).size() == 1);
+        assertEquals("布洛芬缓释胶囊", drug(lines, 0).getGoodsName());
+        assertEquals("3", drug(lines, 0).getQty());
+        assertEquals("消化不良", text(sent, R.id.tv_diagnose));
+    }
+
+    @Test
+    public void aSentRecipeOpensReadOnly() {
+        RecommendDrugActivity rx = open("rxId", 1);
+        RecyclerView list = rx.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> rows(list).size() == 2);
+        assertEquals("张伟", text(rx, R.id.tv_name));
+        assertEquals("男", text(rx, R.id.tv_sex));
+        assertEquals("2026-11-02", text(rx, R.id.tv_time));
+        assertEquals("慢性胃炎", text(rx, R.id.tv_diagnose));
+        assertEquals("x2", ((TextView) row(list, 0).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("￥51.0", ((TextView) row(list, 0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(View.GONE, rx.findViewById(R.id.tv_send).getVisibility());
+        assertEquals(View.GONE, rx.findViewById(R.id.tv_add_drug).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
+        click(row(list, 0).findViewById(R.id.tv_edit));
+        assertEquals(null, shadowOf(rx).getNextStartedActivity());
+    }
+}
