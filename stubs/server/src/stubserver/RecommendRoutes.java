@@ -114,22 +114,19 @@ class RecommendRoutes {
         rx.add("details", details);
         c.store.table("recipes").add(rx);
 
+        // The recipe card, one flat object as ImService.push describes it.
         JsonObject card = new JsonObject();
         for (String key : new String[]{"rfcd", "code", "rxId", "sex", "name", "amt", "vctime", "status", "birth"}) {
             card.add(key, rx.get(key));
         }
         card.addProperty("type", RECIPE_CARD);
         card.addProperty("userId", Integer.parseInt(userId));
-        // {"type": 6, "data": card} as CustomAttachParser.packData writes it; the parser hands the
-        // whole object to RecipeAttachment.parseData, which reads the card's keys at the top.
-        JsonObject attach = card.deepCopy();
-        attach.add("data", card);
         JsonObject msg = new JsonObject();
         msg.add("from", doctor.get("accid"));
         msg.add("to", patient.get("accid"));
         msg.addProperty("msgType", "custom");
         msg.addProperty("content", "[处方]");
-        msg.addProperty("attach", attach.toString());
+        msg.addProperty("attach", card.toString());
         ImService.push(msg);
 
         JsonObject body = new JsonObject();

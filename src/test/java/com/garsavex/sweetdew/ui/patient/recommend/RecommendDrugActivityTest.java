@@ -76,20 +76,20 @@ public class RecommendDrugActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     /** A row of the list, laid out so that its views can be clicked. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static List<?> rows(RecyclerView list) {
+    public static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
