@@ -69,7 +69,7 @@ class DrugSearchActivity : BaseActivity<BasePresenter<BaseView, BaseModel>, Base
         }
         if(requestCode == INTENT_DRUG_SEARCH_RESULT){
             // The list is passed back to the caller under the same "data" key it arrived under.
-            val medicationList=data?.getSerializableExtra("data")as ArrayList<AddDrugsBean>
+            val medicationList=data?.getSerializableExtra("data")as ArrayList<AddDrugsBean>?
             var intent=Intent()
             intent.putExtra("data",medicationList)
             this.setResult(Activity.RESULT_OK,intent)

@@ -72,7 +72,7 @@ public class RecommendDrugActivityTest {
         return rx;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -93,7 +93,7 @@ public class RecommendDrugActivityTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
