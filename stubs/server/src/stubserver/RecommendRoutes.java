@@ -23,7 +23,7 @@ class RecommendRoutes {
     /** The custom attachment type of a recipe card (CustomAttachmentType.Recipe). */
     static final int RECIPE_CARD = 6;
     /** The doctor's common recipes, kept by the drug catalogue's paths. */
-    static final String COMMON_RECIPES = "doctorRecipes";
+    static final String COMMON_RECIPES = "commonRecipes";
 
     static void register(Map<String, Route> routes) {
         routes.put("0030206", RecommendRoutes::loadRecipe);
