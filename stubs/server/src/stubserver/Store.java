@@ -93,6 +93,11 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
+    /** The seeds' dictionary of this code (under "dictionaries"), itself, or null. */
+    synchronized JsonElement dictionary(String code) {
+        return data.getAsJsonObject("dictionaries").get(code);
+    }
+
     /** Keeps an uploaded file; its id keeps the name's extension. */
     String saveFile(byte[] bytes, String name) {
         String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
