@@ -32,6 +32,7 @@ class AppApi implements HttpHandler {
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
         RecommendRoutes.register(routes);
+        DrugRoutes.register(routes);
     }
 
     @Override
