@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,9 +16,14 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.EditRecipeBean;
 import com.garsavex.sweetdew.chatmodule.extention.RecipeAttachment;
+import com.garsavex.sweetdew.ui.fragment.AllMedicinesFragment;
 import com.garsavex.sweetdew.ui.fragment.ContinuationFragment;
+import com.garsavex.sweetdew.ui.fragment.RecipeFragment;
+import com.garsavex.sweetdew.ui.home.drug.CommonDrugFragment;
+import com.garsavex.sweetdew.ui.home.drug.DrugSearchResultActivity;
 import com.garsavex.sweetdew.ui.home.recipe.DiagnoseActivity;
 import com.garsavex.sweetdew.ui.home.recipe.UsageAndDosageActivity;
+import com.garsavex.sweetdew.widget.MyGridView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -213,5 +220,76 @@ public class RecommendDrugActivityTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_delete).getVisibility());
         click(row(list, 0).findViewById(R.id.tv_edit));
         assertEquals(null, shadowOf(rx).getNextStartedActivity());
+    }
+
+    /** Taps 添加用药 and opens AddDrugsActivity on the tab at position. */
+    private static AddDrugsActivity addDrugs(RecommendDrugActivity rx, int tab) {
+        click(rx.findViewById(R.id.tv_add_drug));
+        Intent start = shadowOf(rx).getNextStartedActivity();
+        AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class, start).setup().get();
+        ((ViewPager) add.findViewById(R.id.vp_drugs)).setCurrentItem(tab);
+        ShadowLooper.idleMainLooper();
+        return add;
+    }
+
+    /** Sets the quantity in 用法用量, once its drug is known, and confirms. */
+    private static void usage(Activity from, String name, String qty) {
+        Intent start = shadowOf(from).getNextStartedActivity();
+        assertEquals(UsageAndDosageActivity.class.getName(), start.getComponent().getClassName());
+        UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, start).setup().get();
+        AppTestSupport.waitUntil(() -> text(usage, R.id.tv_good_name).equals(name) && text(usage, R.id.tv_unit_num).length() > 0);
+        ((EditText) usage.findViewById(R.id.edit_num)).setText(qty);
+        click(usage.findViewById(R.id.btn_ok));
+        shadowOf(from).receiveResult(start, shadowOf(usage).getResultCode(), shadowOf(usage).getResultIntent());
+    }
+
+    private static void returns(RecommendDrugActivity rx, AddDrugsActivity add) {
+        assertTrue(add.isFinishing());
+        shadowOf(rx).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+    }
+
+    @Test
+    public void theCommonRecipeCommonDrugAndCatalogueTabsAddTheirDrugs() {
+        RecommendDrugActivity rx = open("accid", "p20005");
+        RecyclerView list = rx.findViewById(R.id.listview);
+
+        // 常用处方: the doctor's 胃溃疡 recipe, 奥美拉唑肠溶胶囊 x2.
+        AddDrugsActivity add = addDrugs(rx, 3);
+        RecyclerView recipes = fragment(add, RecipeFragment.class).getView().findViewById(R.id.rcy_continuetion);
+        AppTestSupport.waitUntil(() -> rows(recipes).size() > 0);
+        click(row(recipes, rows(recipes).size() - 1).findViewById(R.id.ll_content));
+        AppTestSupport.waitUntil(add::isFinishing);
+        returns(rx, add);
+
+        // 常用药: the same drug again, 3 more.
+        add = addDrugs(rx, 2);
+        RecyclerView favourites = fragment(add, CommonDrugFragment.class).getView().findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> rows(favourites).size() == 3);
+        click(row(favourites, 0).findViewById(R.id.ll_common_drug));
+        usage(add, "奥美拉唑肠溶胶囊", "3");
+        returns(rx, add);
+        assertEquals(1, rows(list).size());
+        assertEquals("5", drug(list, 0).getQty());
+
+        // 所有药品: the 维生素 category, its one drug, 2 of it.
+        add = addDrugs(rx, 1);
+        MyGridView kinds = fragment(add, AllMedicinesFragment.class).getView().findViewById(R.id.mygridview);
+        AppTestSupport.waitUntil(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+        kinds.performItemClick(kinds.getAdapter().getView(2, null, kinds), 2, 2);
+        Intent start = shadowOf(add).getNextStartedActivity();
+        DrugSearchResultActivity search = Robolectric.buildActivity(DrugSearchResultActivity.class, start).setup().get();
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> rows(found).size() == 1);
+        click(row(found, 0).findViewById(R.id.tv_add_goods));
+        usage(search, "维生素C片", "2");
+        assertTrue(search.isFinishing());
+        shadowOf(add).receiveResult(start, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        returns(rx, add);
+
+        assertEquals(2, rows(list).size());
+        EditRecipeBean.RecipeDetail vitamin = drug(list, drug(list, 0).getGoodsId().equals("6") ? 0 : 1);
+        assertEquals("维生素C片", vitamin.getGoodsName());
+        assertEquals("2", vitamin.getQty());
+        assertEquals("6.5", vitamin.getPrice());
     }
 }
