@@ -161,12 +161,7 @@ public class RecommendDrugActivityTest {
         assertEquals("布洛芬缓释胶囊", drug(list, 0).getGoodsName());
 
         click(row(list, 0).findViewById(R.id.tv_edit));
-        Intent edit = shadowOf(rx).getNextStartedActivity();
-        assertEquals(UsageAndDosageActivity.class.getName(), edit.getComponent().getClassName());
-        EditRecipeBean.RecipeDetail changed = (EditRecipeBean.RecipeDetail) edit.getSerializableExtra("bean");
-        changed.setQty("3");
-        shadowOf(rx).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data", changed)
-                .putExtra("positionEdit", edit.getIntExtra("positionEdit", -1)));
+        usage(rx, "布洛芬缓释胶囊", "3");
         assertEquals("x3", ((TextView) row(list, 0).findViewById(R.id.tv_num)).getText().toString());
 
         click(rx.findViewById(R.id.tv_send));
