@@ -113,8 +113,8 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 mErrorView.startLoading();
-                // A retry sends status 0 and the current page, not the status from the arguments.
-                getAppointmentList(0, page);
+                // A retry sends the tab's status and the current page.
+                getAppointmentList(status, page);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -126,7 +126,7 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page++;
-                        getAppointmentList(0, page);
+                        getAppointmentList(status, page);
                         adapter.notifyDataSetChanged();
                         refreshlayout.finishLoadmore();
                     }
