@@ -4,6 +4,10 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /** The start path: verification code, register, login, reset password, version. */
@@ -14,7 +18,31 @@ class AccountRoutes {
         routes.put("0010101", AccountRoutes::register);
         routes.put("0010102", AccountRoutes::login);
         routes.put("0010108", AccountRoutes::changePassword);
-        routes.put("0010812", c -> c.store.version());
+        routes.put("0010812", AccountRoutes::version);
+    }
+
+    /**
+     * 版本更新 {verName, device} -> VersionBean. Settings (System properties) stand over the seeded
+     * version: stubserver.version.versionCode, .versionName, .updateSpot (1 = forced at login) and
+     * .updateType; stubserver.apk names a file that is then served as appUrl.
+     */
+    static JsonElement version(Call c) {
+        JsonObject version = c.store.version();
+        for (String key : version.keySet()) {
+            String value = System.getProperty("stubserver.version." + key);
+            if (value != null) {
+                version.addProperty(key, value);
+            }
+        }
+        String apk = System.getProperty("stubserver.apk");
+        if (apk != null) {
+            try {
+                version.addProperty("appUrl", c.saveFile(Files.readAllBytes(Paths.get(apk)), apk));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return version;
     }
 
     /** 获取验证码 {mobile}: the code goes to the mobile's SMS inbox (Store.smsCode). */

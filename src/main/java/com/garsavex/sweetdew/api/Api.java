@@ -13,8 +13,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Retrofit entry point. The host is the system property "sweetdew.host" when set, else
- * ApiConstants.getHost(hostType); one ApiService is kept per host.
+ * Retrofit entry point. The host is ApiConstants.getHost(hostType), which the "sweetdew.host"
+ * setting reaches; one ApiService is kept per host.
  */
 public class Api {
 
@@ -24,10 +24,7 @@ public class Api {
     private static final Map<String, ApiService> services = new HashMap<>();
 
     public static synchronized ApiService getDefault(int hostType) {
-        String host = System.getProperty("sweetdew.host");
-        if (host == null || host.isEmpty()) {
-            host = ApiConstants.getHost(hostType);
-        }
+        String host = ApiConstants.getHost(hostType);
         ApiService service = services.get(host);
         if (service == null) {
             OkHttpClient client = new OkHttpClient.Builder()

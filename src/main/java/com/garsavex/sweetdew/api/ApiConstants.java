@@ -8,13 +8,14 @@ public class ApiConstants {
 
     /**
      * Maps 1 to BASE_URL_TEST and 2 to PAY_URL_TEST. Any other value returns an empty host, and
-     * BASE_URL is never returned from here.
+     * BASE_URL is never returned from here. For 1 the "sweetdew.host" setting (System property),
+     * when set, takes the place of BASE_URL_TEST.
      */
     public static String getHost(int httpHost) {
         String host="";
         switch (httpHost){
             case 1:
-                host=BASE_URL_TEST;
+                host=System.getProperty("sweetdew.host", BASE_URL_TEST);
                 break;
             case 2:
                 host=PAY_URL_TEST;
