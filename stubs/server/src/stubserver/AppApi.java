@@ -33,6 +33,7 @@ class AppApi implements HttpHandler {
         PatientRoutes.register(routes);
         RecommendRoutes.register(routes);
         DrugRoutes.register(routes);
+        OrderRoutes.register(routes);
     }
 
     @Override
