@@ -31,6 +31,9 @@ class AppApi implements HttpHandler {
         AccountRoutes.register(routes);
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
+        RecommendRoutes.register(routes);
+        DrugRoutes.register(routes);
+        OrderRoutes.register(routes);
         ConsultRoutes.register(routes);
     }
 
