@@ -541,18 +541,21 @@ public class ChatActivityTest {
     public void aReceivedRecipeShowsAsACardAndAVideoOpensThePlayer() throws Exception {
         freshChat("p20005");
         ChatActivity chat = open("p20005", "赵磊");
-        push("{\"from\":\"d10001\",\"to\":\"p20005\",\"msgType\":\"custom\",\"attach\":{\"type\":6,\"rxId\":71,"
-                + "\"userId\":20005,\"status\":0,\"name\":\"赵磊\",\"sex\":\"男\",\"birth\":\"39岁\",\"rfcd\":\"慢性胃炎\","
-                + "\"code\":\"RX71\",\"amt\":25.5,\"vctime\":\"2026-12-17 10:00\"}}");
+        // the card of recipe 10, as the server sends it
+        push("{\"from\":\"d10001\",\"to\":\"p20005\",\"msgType\":\"custom\",\"attach\":{\"type\":6,\"rxId\":10,"
+                + "\"userId\":20005,\"status\":1,\"name\":\"赵磊\",\"sex\":\"1\",\"birth\":\"39岁\",\"rfcd\":\"慢性胃炎\","
+                + "\"code\":\"202612060010\",\"amt\":51.0,\"vctime\":\"2026-12-06\"}}");
         AppTestSupport.waitUntil(() -> messages(chat).size() == 2);
         View card = row(chat, 1);
         assertTrue(card.findViewById(R.id.ll_recipe).getVisibility() == View.VISIBLE);
         assertEquals("诊断：慢性胃炎", ((TextView) card.findViewById(R.id.tv_recipe_rfcd)).getText().toString());
-        assertEquals("金额：25.5", ((TextView) card.findViewById(R.id.tv_recipe_amt)).getText().toString());
+        assertEquals("金额：51.0", ((TextView) card.findViewById(R.id.tv_recipe_amt)).getText().toString());
         card.findViewById(R.id.ll_msg_content).performClick();
         Intent recipe = shadowOf(chat).getNextStartedActivity();
-        assertEquals(RecommendDrugActivity.class.getName(), recipe.getComponent().getClassName());
-        assertEquals(71, recipe.getIntExtra("rxId", 0));
+        assertEquals(10, recipe.getIntExtra("rxId", 0));
+        RecommendDrugActivity shown = Robolectric.buildActivity(RecommendDrugActivity.class, recipe).setup().get();
+        AppTestSupport.waitUntil(() -> "慢性胃炎".equals(text(shown, R.id.tv_diagnose)));
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_send).getVisibility());
 
         String url = System.getProperty("sweetdew.host") + "files/clip.mp4";
         push("{\"from\":\"p20005\",\"to\":\"d10001\",\"msgType\":\"video\",\"attach\":{\"url\":\"" + url + "\",\"dur\":8000}}");
