@@ -3,46 +3,43 @@ package com.garsavex.sweetdew.ui.patient;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.ezreal.audiorecordbutton.AudioRecordButton;
-import com.garsavex.sweetdew.app.AppConstant;
-import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import com.garsavex.sweetdew.ui.dialog.TipDialog;
-import com.garsavex.sweetdew.chatmodule.extention.SessionStateAttachment;
-import com.garsavex.sweetdew.chatmodule.extention.EndSeesionAttachment;
-import org.robolectric.shadows.ShadowDialog;
-import android.app.Dialog;
-import android.util.TypedValue;
-import com.garsavex.sweetdew.ui.owner.PatientSeetingActivity;
-import com.garsavex.sweetdew.ui.MainActivity;
-import android.support.v4.view.ViewPager;
-import android.widget.VideoView;
-import com.garsavex.sweetdew.ui.patient.recommend.RecommendDrugActivity;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.app.AppConstant;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
+import com.garsavex.sweetdew.chatmodule.extention.EndSeesionAttachment;
+import com.garsavex.sweetdew.chatmodule.extention.SessionStateAttachment;
+import com.garsavex.sweetdew.ui.MainActivity;
+import com.garsavex.sweetdew.ui.dialog.TipDialog;
+import com.garsavex.sweetdew.ui.owner.PatientSeetingActivity;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
+import com.garsavex.sweetdew.ui.patient.recommend.RecommendDrugActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ImCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -54,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,6 @@ import okhttp3.Response;
 import stubserver.ImService;
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -107,6 +106,8 @@ public class ChatActivityTest {
         record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 33);
     }
 
+    // ------------------------------------------------------------ helpers
+
     /** The consultation states this test changed, to put back for the other tests. */
     private final Map<String, JsonElement> saved = new HashMap<>();
 
@@ -116,8 +117,6 @@ public class ChatActivityTest {
         saved.putIfAbsent(accid, p.get("status"));
         return p;
     }
-
-    // ------------------------------------------------------------ helpers
 
     private static Object store() throws Exception {
         Field server = AppTestSupport.class.getDeclaredField("server");
@@ -258,8 +257,8 @@ public class ChatActivityTest {
         assertEquals("王小明", text(chat, com.app.dungcong.common.R.id.ntb_title));
         assertEquals("该患者的图文咨询费：0元/次", text(chat, R.id.tv_consult_explain));
         // status 20: input on, the end banner for 5 s, then the countdown
+        AppTestSupport.waitUntil(() -> shown(chat, R.id.ll_end));
         assertTrue(shown(chat, R.id.ll_input));
-        assertTrue(shown(chat, R.id.ll_end));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(shown(chat, R.id.ll_time));
         assertTrue(text(chat, R.id.tv_time).length() > 0);
@@ -275,6 +274,8 @@ public class ChatActivityTest {
         assertEquals(MsgStatusEnum.sending, sent.getStatus());
         AppTestSupport.waitUntil(() -> sent.getStatus() == MsgStatusEnum.success && reminded("p20001") == reminded + 1);
         assertEquals("请问哪里不舒服？", ((TextView) row(chat, 1).findViewById(R.id.tv_msg_text)).getText().toString());
+        // the first message of the chat under a time label
+        assertTrue(((TextView) row(chat, 0).findViewById(R.id.tv_msg_time)).getText().length() > 0);
         assertEquals("", text(chat, R.id.et_input));
 
         AppTestSupport.pushMessage("p20001", "d10001", "肚子疼");
@@ -305,7 +306,7 @@ public class ChatActivityTest {
         assertEquals("第6条", list.get(0).getContent());
         assertEquals("第25条", list.get(19).getContent());
         // status 33: no consultation, input off
-        assertEquals("没有会话", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> "没有会话".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
 
         RecyclerView view = chat.findViewById(R.id.rcv_msg_list);
