@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -569,5 +570,19 @@ public class ChatActivityTest {
         assertEquals(url, play.getStringExtra("videoUrl"));
         ShowVideoActivity player = Robolectric.buildActivity(ShowVideoActivity.class, play).setup().get();
         assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+    }
+
+    @Test
+    public void withoutStorageTheChatAsksAndClosesWhenRefused() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatActivity chat = open("p20001", "王小明");
+        String[] asked = shadowOf(chat).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        chat.onRequestPermissionsResult(shadowOf(chat).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("您没有授权读写存储内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
+        assertTrue(messages(chat).isEmpty());
     }
 }
