@@ -103,13 +103,14 @@ public class ChatActivityTest {
         AppTestSupport.endTest();
         for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
             record("patient", e.getKey()).add("status", e.getValue());
+            record("patient", e.getKey()).remove("consultFee");
         }
         record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 33);
     }
 
     // ------------------------------------------------------------ helpers
 
-    /** The consultation states this test changed, to put back for the other tests. */
+    /** The consultation states this test changed, to put back (and the fee to drop) for the other tests. */
     private final Map<String, JsonElement> saved = new HashMap<>();
 
     /** The server's record of the patient, whose consultation state is put back after the test. */
