@@ -44,6 +44,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -516,7 +518,12 @@ public class ChatActivityTest {
 
     @Test
     public void theCaseAndRecommendButtonsOpenTheirScreensForACertifiedDoctorOnly() throws Exception {
-        ChatActivity chat = open("p20001", "王小明");
+        // from a recent chat's row, which hands over the patient's IM info
+        AppTestSupport.pushMessage("p20001", "d10001", "在吗");
+        AppTestSupport.waitUntil(() -> NIMClient.getService(UserService.class).getUserInfo("p20001") != null);
+        NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo("p20001");
+        ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("NimUserInfo", user));
+        assertEquals("王小明", text(chat, com.app.dungcong.common.R.id.ntb_title));
         chat.findViewById(R.id.btn_more).performClick();
         chat.findViewById(R.id.tv_case).performClick();
         Intent caseIntent = shadowOf(chat).getNextStartedActivity();
