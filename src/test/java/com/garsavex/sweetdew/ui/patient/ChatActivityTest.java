@@ -65,8 +65,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -462,6 +464,15 @@ public class ChatActivityTest {
         dialog("患者发起新的问诊").findViewById(R.id.tv_exit).performClick();
         AppTestSupport.waitUntil(() -> shown(next, R.id.ll_input) && shown(next, R.id.ll_end));
         assertEquals(20, asked.get("status").getAsInt());
+
+        // the countdown ends the consultation when its time is up
+        ended.addProperty("status", 20);
+        ended.addProperty("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 20000)));
+        ChatActivity timed = open("p20003", "张伟");
+        AppTestSupport.waitUntil(() -> shown(timed, R.id.ll_end));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppTestSupport.waitUntil(() -> shown(timed, R.id.tv_restart));
+        assertEquals(31, ended.get("status").getAsInt());
 
         // a consultation whose time ran out while the chat was closed
         ended.addProperty("status", 20);
