@@ -825,7 +825,7 @@ public interface ApiService {
      * @return_type Observable
      */
     @POST("online/30010001/0010116")
-    Observable<BaseRespose<MyBillHeadBean>> selectAcceptNewPatient(
+    Observable<BaseRespose<com.google.gson.JsonObject>> selectAcceptNewPatient(
             @Body RequestBody param
     );
     /**

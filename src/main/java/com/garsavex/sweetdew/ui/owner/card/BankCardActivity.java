@@ -227,6 +227,7 @@ public class BankCardActivity extends BaseActivity{
                         mErrorView.hide();
                         llError.setVisibility(View.GONE);
                         if(sysflag.equals("200")&&(bzflag.equals("200"))) {
+                            adapter.clear();
                             if (body1.size()>0){
                                 mErrorView.hide();
                                 // With rows present, the header becomes INVISIBLE and keeps its
