@@ -49,7 +49,7 @@ public class BankCardActivityTest {
         AppTestSupport.endTest();
     }
 
-    static Intent started(Activity from, Class<?> screen) {
+    public static Intent started(Activity from, Class<?> screen) {
         AppTestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
