@@ -50,8 +50,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A click on the view goes to the adapter's OnItemChildClickListener with this row's position. */
+    /**
+     * A click on the view goes to the adapter's OnItemChildClickListener with this row's position.
+     * A view the row's layout doesn't have is skipped (AddLablerAdapter's iv_del is optional).
+     */
     public BaseViewHolder addOnClickListener(int viewId) {
+        if (getView(viewId) == null) {
+            return this;
+        }
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

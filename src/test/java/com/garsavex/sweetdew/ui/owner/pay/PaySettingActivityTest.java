@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.bean.AddContactBean;
 import com.garsavex.sweetdew.bean.DoctorPaySettingList;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.WebViewActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -184,5 +186,42 @@ public class PaySettingActivityTest {
         AppTestSupport.waitUntil(() -> groups.getAdapter().getItemCount() == 1);
         assertEquals(null, labelOf(contacts(), 1));
         assertFalse(pay.isFinishing());
+    }
+
+    /** The phone tab (consult type 1), as a pager would show it, and the label screen. */
+    @Test
+    public void thePhoneTabSavesItsPriceAndTheLabelScreenAddsALabel() {
+        PhoneAppointmentFragment phone = new PhoneAppointmentFragment();
+        pay.getSupportFragmentManager().beginTransaction().add(android.R.id.content, phone).commitNow();
+        phone.setUserVisibleHint(true);
+        EditText phonePrice = phone.getView().findViewById(R.id.edit_common_price);
+        AppTestSupport.waitUntil(() -> phonePrice.length() > 0);
+        assertEquals("50", phonePrice.getText().toString());
+        assertEquals("付费咨询说明：15分钟", ((TextView) phone.getView().findViewById(R.id.tv_instru)).getText().toString());
+        phonePrice.setText("55");
+        ShadowToast.reset();
+        phone.getView().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        phonePrice.setText("50");
+        ShadowToast.reset();
+        AppTestSupport.waitUntil(() -> true);
+        phone.getView().findViewById(R.id.btn_ok).performClick();
+        AppTestSupport.waitUntil(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        AddContactBean.RecordsBean patient = new AddContactBean.RecordsBean();
+        patient.setName("王小明");
+        ArrayList<AddContactBean.RecordsBean> list = new ArrayList<>();
+        list.add(patient);
+        AddLableActivity label = Robolectric.buildActivity(AddLableActivity.class,
+                new Intent(pay, AddLableActivity.class).putExtra("list", list)).setup().get();
+        RecyclerView chosen = label.findViewById(R.id.recycler);
+        assertEquals(1, chosen.getAdapter().getItemCount());
+        label.findViewById(R.id.btn_ok).performClick();
+        assertEquals("标签不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) label.findViewById(R.id.edit_lable)).setText("复诊");
+        AppTestSupport.waitUntil(() -> true);
+        label.findViewById(R.id.btn_ok).performClick();
+        assertEquals(1, ((android.view.ViewGroup) label.findViewById(R.id.ly_auto)).getChildCount());
+        assertTrue(label.isFinishing());
     }
 }
