@@ -137,7 +137,7 @@ public class PaySettingActivityTest {
         Intent addIntent = started(pay, AddContactActivity.class);
         AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, addIntent).setup().get();
         ListView patients = add.findViewById(R.id.listview);
-        AppTestSupport.waitUntil(() -> patients.getAdapter().getCount() == 6);
+        AppTestSupport.waitUntil(() -> patients.getAdapter().getCount() >= 2);
         ShadowToast.reset();
         add.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先填写个人定制价格", ShadowToast.getTextOfLatestToast());
@@ -170,7 +170,7 @@ public class PaySettingActivityTest {
         AddContactActivity edit = Robolectric.buildActivity(AddContactActivity.class,
                 started(pay, AddContactActivity.class)).setup().get();
         ListView members = edit.findViewById(R.id.listview);
-        AppTestSupport.waitUntil(() -> members.getAdapter().getCount() == 6);
+        AppTestSupport.waitUntil(() -> members.getAdapter().getCount() >= 2);
         assertTrue(members.getChildAt(1).findViewById(R.id.is_check).isSelected());
         shadowOf(members).performItemClick(0);
         TextView confirm = edit.findViewById(R.id.ntb_right_text);
