@@ -34,6 +34,7 @@ class AppApi implements HttpHandler {
         RecommendRoutes.register(routes);
         DrugRoutes.register(routes);
         OrderRoutes.register(routes);
+        MoneyRoutes.register(routes);
     }
 
     @Override
