@@ -243,7 +243,7 @@ public class Store {
         return list;
     }
 
-    private void cardOf(JsonObject doctor) {
+    void cardOf(JsonObject doctor) {
         card(str(doctor, "accid"), str(doctor, "nickName"), str(doctor, "icon"));
     }
 

@@ -759,8 +759,8 @@ public class DoctorIdCardActivity extends BaseActivity implements EasyPermission
     //审核认证
     private void professionalCertification(boolean s, int multiSpotId, String name, String headPic,
                                            String phone, String idcard, String qualityNo, String chartered,
-                                           String brief, String idcardFace, String idcardBack, String qualityCard,
-                                           String qualityCardBack, String professionCard, String professionCardBack,
+                                           String brief, String idcardFace, String idcardBack, String professionCard,
+                                           String professionCardBack, String qualityCard, String qualityCardBack,
                                            String jobCa, String jobCardBack, String signName) {
         // Request shape: {"head":{device,seqno,reqtime,sessionId,version},"body":{...fields}}. A
         // null string value leaves its key out, because Android's JSONObject.put removes the name

@@ -168,10 +168,10 @@ public class SearchHospitalActivity extends BaseActivity {
                                 adapter.setNewData(records);
                             } else {
                                 if (records.isEmpty()) {
-                                    adapter.loadMoreComplete();
+                                    adapter.loadMoreEnd();
                                 } else {
                                     adapter.addData(records);
-                                    adapter.loadMoreEnd();
+                                    adapter.loadMoreComplete();
                                 }
                             }
                         }

@@ -139,10 +139,10 @@ public class SetHospitalActivity extends BaseActivity {
                                 adapter.setNewData(records);
                             } else {
                                 if (records.isEmpty()) {
-                                    adapter.loadMoreComplete();
+                                    adapter.loadMoreEnd();
                                 } else {
                                     adapter.addData(records);
-                                    adapter.loadMoreEnd();
+                                    adapter.loadMoreComplete();
                                 }
                             }
                         }
