@@ -115,6 +115,13 @@ public final class OwnerScreens {
      * and waits until it is uploaded.
      */
     public static void pickPicture(Activity screen, View slot) throws IOException {
+        ShadowToast.reset();
+        choosePicture(screen, slot);
+        AppTestSupport.waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps a picture slot, picks 相册选择 in the sheet it opens and chooses a new picture in the album. */
+    public static void choosePicture(Activity screen, View slot) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppTestSupport.waitUntil(() -> true);
@@ -130,8 +137,6 @@ public final class OwnerScreens {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowToast.reset();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppTestSupport.waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
