@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -132,11 +134,32 @@ public final class OwnerScreens {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = File.createTempFile("picture", ".png", app.getCacheDir());
+        draw(picture);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Taps a picture slot, picks 拍照 in the sheet it opens, takes a photo and waits until it is uploaded. */
+    public static void takePhoto(Activity screen, View slot) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.waitUntil(() -> true);
+        slot.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_bt).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
+        photo.getParentFile().mkdirs();
+        draw(photo);
+        ShadowToast.reset();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        AppTestSupport.waitUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void draw(File picture) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(registered * 40 % 256, (int) (picture.hashCode() & 0xff), 90));
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 }

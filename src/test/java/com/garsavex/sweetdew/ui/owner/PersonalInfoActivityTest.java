@@ -11,6 +11,10 @@ import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.tobe.LoginActivity;
 import com.garsavex.sweetdew.utils.SharedPreferencesUtil;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +49,7 @@ public class PersonalInfoActivityTest {
         EditText name = info.findViewById(R.id.et_name);
         assertEquals(phone, name.getText().toString());
 
-        OwnerScreens.pickPicture(info, info.findViewById(R.id.ll_head));
+        OwnerScreens.takePhoto(info, info.findViewById(R.id.ll_head));
         name.setText("");
         assertEquals("请输入您的名字", OwnerScreens.toastOnTap(info.findViewById(R.id.ntb_right_text)));
         name.setText("吴医生");
@@ -55,6 +59,10 @@ public class PersonalInfoActivityTest {
         LoginBean login = SharedPreferencesUtil.getInstance().getObject("login_bean", LoginBean.class);
         assertEquals("吴医生", login.getNickName());
         assertTrue(login.getIcon(), login.getIcon().startsWith(System.getProperty("sweetdew.host") + "files/"));
+        try (Response avatar = new OkHttpClient().newCall(new Request.Builder().url(login.getIcon()).build()).execute()) {
+            assertEquals(200, avatar.code());
+            assertTrue(avatar.body().bytes().length > 0);
+        }
         main.pause().resume();
         assertEquals("吴医生", ((TextView) OwnerScreens.ownerTab(main.get()).findViewById(R.id.txt_name)).getText().toString());
 
