@@ -1,5 +1,6 @@
 package com.garsavex.sweetdew.ui.fragment;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,5 +83,16 @@ public class OwnerFragmentTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void theVersionLabelIsRedWhenTheServerHasANewerOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        MainActivity main = AppTestSupport.logInToMain();
+        main.setCurrentPage(2);
+        TextView version = OwnerScreens.ownerTab(main).findViewById(R.id.tv_version);
+        AppTestSupport.waitUntil(() -> version.getText().toString().equals("有新版本1.0"));
+        assertEquals(Color.parseColor("#F94E3D"), version.getCurrentTextColor());
     }
 }
