@@ -116,9 +116,11 @@ class DoctorRoutes {
         JsonObject doctor = c.doctor();
         JsonObject professional = doctor.getAsJsonObject("professional");
         c.need("name");
-        for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
-            if (!e.getKey().equals("isTempSave")) {
-                professional.add(e.getKey(), e.getValue());
+        for (String key : new String[]{"multiSpotId", "name", "headPic", "phone", "signName", "idcard", "qualityNo",
+                "chartered", "brief", "idcardFace", "idcardBack", "qualityCard", "qualityCardBack", "professionCard",
+                "professionCardBack", "jobCard", "jobCardBack"}) {
+            if (c.body.has(key)) {
+                professional.add(key, c.body.get(key));
             }
         }
         if (!c.body.has("isTempSave") || !c.body.get("isTempSave").getAsBoolean()) {
