@@ -368,6 +368,10 @@ public class DoctorSureActivity extends BaseActivity{
                 hospitalBean = (HospitalBean.RecordsBean) bundle.getSerializable("hospitalbean");
                 if (hospitalBean != null) {
                     txtSetHospital.setText(hospitalBean.getHospName());
+                    // the hospital's offices, answered under 1004 below
+                    Bundle office = new Bundle();
+                    office.putInt("hospitalId", hospitalBean.getHospId());
+                    startActivityForResult(ChooseOfficeActivity.class, office, 1004);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -89,7 +90,16 @@ public class DoctorSureActivityTest {
         OwnerScreens.returnTo(sure, pickHospital, hospitals);
         assertEquals("市中心医院", text(sure, R.id.txt_set_hospital).getText().toString());
 
-        ((EditText) sure.findViewById(R.id.txt_set_office)).setText("儿科");
+        // the hospital's offices follow; a department's office is returned
+        started = shadowOf(sure).getNextStartedActivity();
+        assertEquals(2, started.getIntExtra("hospitalId", -1));
+        ChooseOfficeActivity offices = OwnerScreens.open(ChooseOfficeActivity.class, started);
+        ListView departments = offices.findViewById(R.id.listview1);
+        AppTestSupport.waitUntil(() -> departments.getAdapter().getCount() == 4);
+        departments.performItemClick(null, 2, 2);
+        ((ListView) offices.findViewById(R.id.listview2)).performItemClick(null, 0, 0);
+        OwnerScreens.returnTo(sure, started, offices);
+        assertEquals("小儿内科", text(sure, R.id.txt_set_office).getText().toString());
         started = OwnerScreens.tap(sure, sure.findViewById(R.id.ly_special_name), SetProfessionalNameActivity.class);
         SetProfessionalNameActivity title = OwnerScreens.open(SetProfessionalNameActivity.class, started);
         choose(title, "主治医师");
@@ -147,7 +157,7 @@ public class DoctorSureActivityTest {
         assertEquals("郑医生", saved.getDoctorName());
         assertEquals(1, saved.getSex());
         assertEquals("市中心医院", saved.getHospName());
-        assertEquals("儿科", saved.getDeptName());
+        assertEquals("小儿内科", saved.getDeptName());
         assertEquals("主治医师", saved.getPositName());
         assertEquals("小儿哮喘", saved.getAdept());
         assertEquals(2, saved.getQualityCard().split(",").length);
