@@ -2,6 +2,7 @@ package com.garsavex.sweetdew;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.garsavex.sweetdew.ui.MainActivity;
@@ -15,6 +16,8 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -40,10 +43,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** A new server with the seeded state for each test, so that no test sees what another left. */
     public static void startServer() throws IOException {
-        if (server == null) {
-            server = StubServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = StubServer.start(0);
         System.setProperty("sweetdew.host", server.url());
     }
 
@@ -95,9 +100,17 @@ public final class AppTestSupport {
     /**
      * Ends a test: ButterKnife takes clicks again only once its posted re-enable has run, and the
      * IM stand-in keeps its session and observers in static state, which a new process wouldn't.
+     * FileProvider keeps the external root it first saw, and each test has a new one.
      */
     public static void endTest() {
         shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         NIMClient.getService(AuthService.class).logout();
         ImCore.statusObservers.clear();
         ImCore.receiveObservers.clear();
