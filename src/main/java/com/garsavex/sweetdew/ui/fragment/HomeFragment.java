@@ -32,6 +32,10 @@ import com.garsavex.sweetdew.ui.home.order.MyOrderActivity;
 import com.garsavex.sweetdew.utils.DialogUtil;
 import com.garsavex.sweetdew.utils.PhoneUtil;
 import com.garsavex.sweetdew.widget.CustomViewPager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
@@ -64,6 +68,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int chatUnread;
     private int chatingUnread;
     private int chatedUnread;
+    // 收到新消息时刷新最近会话(未读数和顺序)
+    private Observer<List<IMMessage>> receiveObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            getPatientMessage();
+        }
+    };
 
     @Override
     protected int getLayoutResource() {
@@ -116,7 +127,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
 
         recordUtil.setListener(this);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, true);
         getPatientMessage();
+    }
+
+    @Override
+    public void onDestroyView() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(receiveObserver, false);
+        super.onDestroyView();
     }
 
     @Override
