@@ -31,6 +31,7 @@ class AppApi implements HttpHandler {
         AccountRoutes.register(routes);
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
+        ContactRoutes.register(routes);
     }
 
     @Override

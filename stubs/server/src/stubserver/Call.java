@@ -1,6 +1,7 @@
 // Part of a stand-in for the app's server, which can't be had: one request to an app path.
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,6 +17,8 @@ class Call {
     final Store store;
     final JsonObject head;
     final JsonObject body;
+    /** The body when the app sends an array (addPhoneContract), else empty. */
+    final JsonArray list;
     /** The request as sent, for the multipart paths. */
     final String contentType;
     final byte[] raw;
@@ -32,7 +35,8 @@ class Call {
             json = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         head = json.has("head") ? json.getAsJsonObject("head") : new JsonObject();
-        body = json.has("body") ? json.getAsJsonObject("body") : new JsonObject();
+        body = json.has("body") && json.get("body").isJsonObject() ? json.getAsJsonObject("body") : new JsonObject();
+        list = json.has("body") && json.get("body").isJsonArray() ? json.getAsJsonArray("body") : new JsonArray();
     }
 
     /** The logged-in doctor of head.sessionId. */

@@ -152,7 +152,7 @@ public class MobileLinkmanActivity extends BaseActivity {
 
                 try {
                     jsonObject.put("phone", sortModel.getPhone());
-                    jsonObject.put("concatName", sortModel.getPhone());
+                    jsonObject.put("concatName", sortModel.getName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
