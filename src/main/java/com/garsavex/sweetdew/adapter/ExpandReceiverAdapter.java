@@ -104,7 +104,7 @@ public class ExpandReceiverAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
-        holder.txtName.setText(datas.get(groupPosition).getName());
+        holder.txtName.setText(datas.get(groupPosition).getChileData().get(childPosition));
         return convertView;
     }
 

@@ -54,7 +54,7 @@ public class HomeFragmentTest {
     }
 
     /** The home tab's child list of this type. */
-    static <T extends Fragment> T list(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T list(MainActivity main, Class<T> type) {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         FragmentManager children = home.getChildFragmentManager();
         for (Fragment f : children.getFragments()) {
@@ -74,7 +74,7 @@ public class HomeFragmentTest {
     }
 
     /** The position of the accid's row in the list, or -1. */
-    static int rowOf(Fragment list, String accid) {
+    public static int rowOf(Fragment list, String accid) {
         RecyclerView view = list.getView().findViewById(R.id.recyclerView);
         List<?> data = ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) {
@@ -83,6 +83,13 @@ public class HomeFragmentTest {
             }
         }
         return -1;
+    }
+
+    /** The last message's preview in the accid's row. */
+    public static String lastMessage(Fragment list, String accid) {
+        RecyclerView view = list.getView().findViewById(R.id.recyclerView);
+        List<?> data = ((BaseQuickAdapter<?, ?>) view.getAdapter()).getData();
+        return ((RecentContactBean) data.get(rowOf(list, accid))).getRecentContact().getContent();
     }
 
     private static String text(RecyclerView rows, int position, int id) {
