@@ -28,6 +28,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(AppApi.PREFIX, new AppApi(store));
         ImService.register(http, store);
+        QrCodes.register(http, store);
         http.createContext("/files/", ex -> {
             byte[] data = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
             ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);

@@ -10,6 +10,7 @@ import com.app.dungcong.common.base.BaseActivity;
 import com.app.dungcong.common.commonwidget.NormalTitleBar;
 import com.bumptech.glide.Glide;
 import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.api.ApiConstants;
 import com.garsavex.sweetdew.bean.LoginBean;
 import com.garsavex.sweetdew.utils.Base64Object;
 import com.garsavex.sweetdew.utils.SharedPreferencesUtil;
@@ -46,7 +47,7 @@ public class InvitePatientActivity extends BaseActivity {
         // The JSON text is Base64-encoded before it goes into the query string.
         String encoder = Base64Object.stringToBase64(param);
         // 个人二维码图片地址
-        String url = "https://qrcode.example/online/30010001/0010105?appId=YOUR_WECHAT_APP_ID&param=" + encoder +
+        String url = System.getProperty("sweetdew.host", ApiConstants.getHost(1)) + "online/30010001/0010105?appId=YOUR_WECHAT_APP_ID&param=" + encoder +
                 "&path=pages/pub/pages/tab1";
         Glide.with(this).load(url).into(ivRqCode);
         // Glide loads asynchronously, so the progress dialog closes as soon as the load is queued,

@@ -13,6 +13,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.garsavex.sweetdew.AppTestSupport;
@@ -109,6 +110,8 @@ public class InviteMobilePatientActivityTest {
     @Test
     public void chosenContactsATypedNumberAndASearchedContactGetTheInvitation() {
         InvitePatientActivity qr = Robolectric.buildActivity(InvitePatientActivity.class).setup().get();
+        ImageView code = qr.findViewById(R.id.iv_rq_code);
+        AppTestSupport.waitUntil(() -> code.getDrawable() != null);
         qr.findViewById(R.id.txt_mobile).performClick();
         Intent next = shadowOf(qr).getNextStartedActivity();
         InviteMobilePatientActivity invite = Robolectric.buildActivity(InviteMobilePatientActivity.class, next).setup().get();
