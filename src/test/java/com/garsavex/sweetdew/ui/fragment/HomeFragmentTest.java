@@ -85,6 +85,11 @@ public class HomeFragmentTest {
         return -1;
     }
 
+    /** Taps the delete control of the accid's row (the chats of the demo doctor are shared by the tests). */
+    public static void deleteChat(Fragment list, String accid) {
+        rows(list).findViewHolderForAdapterPosition(rowOf(list, accid)).itemView.findViewById(R.id.tv_delete).performClick();
+    }
+
     /** The last message's preview in the accid's row. */
     public static String lastMessage(Fragment list, String accid) {
         RecyclerView view = list.getView().findViewById(R.id.recyclerView);
@@ -116,13 +121,14 @@ public class HomeFragmentTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("p20005", ((NimUserInfo) chat.getSerializableExtra("NimUserInfo")).getAccount());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        deleteChat(others, "p20005");
         assertEquals(-1, rowOf(others, "p20005"));
         // the server forgets the chat too: a reload doesn't bring it back
         Thread.sleep(300);
         ((HomeFragment) main.getSupportFragmentManager().getFragments().get(0)).getPatientMessage();
         AppTestSupport.waitUntil(() -> rowOf(others, "p20004") == 0);
         assertEquals(-1, rowOf(others, "p20005"));
+        deleteChat(others, "p20004");
     }
 
     @Test

@@ -82,9 +82,11 @@ public class CrowdMessageActivityTest {
         assertEquals("发送成功", send(crowd));
         ChatingFragment chating = HomeFragmentTest.list(main, ChatingFragment.class);
         ChatFragment others = HomeFragmentTest.list(main, ChatFragment.class);
-        AppTestSupport.waitUntil(() -> HomeFragmentTest.rowOf(chating, "p20001") >= 0 && HomeFragmentTest.rowOf(others, "p20004") >= 0);
-        assertEquals("明天门诊停诊一天", HomeFragmentTest.lastMessage(chating, "p20001"));
-        assertEquals("明天门诊停诊一天", HomeFragmentTest.lastMessage(others, "p20004"));
+        AppTestSupport.waitUntil(() -> HomeFragmentTest.rowOf(chating, "p20001") >= 0 && HomeFragmentTest.rowOf(others, "p20004") >= 0
+                && "明天门诊停诊一天".equals(HomeFragmentTest.lastMessage(chating, "p20001"))
+                && "明天门诊停诊一天".equals(HomeFragmentTest.lastMessage(others, "p20004")));
+        HomeFragmentTest.deleteChat(chating, "p20001");
+        HomeFragmentTest.deleteChat(others, "p20004");
     }
 
     @Test
