@@ -47,7 +47,7 @@ public class InvitePatientActivity extends BaseActivity {
         // The JSON text is Base64-encoded before it goes into the query string.
         String encoder = Base64Object.stringToBase64(param);
         // 个人二维码图片地址
-        String url = System.getProperty("sweetdew.host", ApiConstants.getHost(1)) + "online/30010001/0010105?appId=YOUR_WECHAT_APP_ID&param=" + encoder +
+        String url = ApiConstants.getHost(1) + "online/30010001/0010105?appId=YOUR_WECHAT_APP_ID&param=" + encoder +
                 "&path=pages/pub/pages/tab1";
         Glide.with(this).load(url).into(ivRqCode);
         // Glide loads asynchronously, so the progress dialog closes as soon as the load is queued,
