@@ -35,6 +35,8 @@ class AppApi implements HttpHandler {
         DrugRoutes.register(routes);
         OrderRoutes.register(routes);
         MoneyRoutes.register(routes);
+        ContactRoutes.register(routes);
+        HomeRoutes.register(routes);
     }
 
     @Override
