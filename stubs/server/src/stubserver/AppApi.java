@@ -34,6 +34,9 @@ class AppApi implements HttpHandler {
         RecommendRoutes.register(routes);
         DrugRoutes.register(routes);
         OrderRoutes.register(routes);
+        MoneyRoutes.register(routes);
+        ContactRoutes.register(routes);
+        HomeRoutes.register(routes);
         ConsultRoutes.register(routes);
     }
 

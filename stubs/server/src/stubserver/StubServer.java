@@ -29,6 +29,7 @@ public class StubServer {
         http.createContext(AppApi.PREFIX, new AppApi(store));
         ImService.register(http, store);
         Pages.register(http);
+        QrCodes.register(http, store);
         http.createContext("/files/", ex -> {
             byte[] data = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
             ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
