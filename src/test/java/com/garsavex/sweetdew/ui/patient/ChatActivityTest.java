@@ -32,7 +32,6 @@ import com.garsavex.sweetdew.ui.dialog.TipDialog;
 import com.garsavex.sweetdew.ui.owner.PatientSeetingActivity;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
 import com.garsavex.sweetdew.ui.patient.recommend.RecommendDrugActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.ImCore;
 import com.netease.nimlib.sdk.NIMClient;
@@ -69,16 +68,13 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import stubserver.ImService;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -103,26 +99,11 @@ public class ChatActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AppTestSupport.endTest();
-        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
-            record("patient", e.getKey()).add("status", e.getValue());
-            record("patient", e.getKey()).remove("consultFee");
-        }
-        record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 33);
     }
 
     // ------------------------------------------------------------ helpers
-
-    /** The consultation states this test changed, to put back (and the fee to drop) for the other tests. */
-    private final Map<String, JsonElement> saved = new HashMap<>();
-
-    /** The server's record of the patient, whose consultation state is put back after the test. */
-    private JsonObject keep(String accid) throws Exception {
-        JsonObject p = record("patient", accid);
-        saved.putIfAbsent(accid, p.get("status"));
-        return p;
-    }
 
     private static Object store() throws Exception {
         Field server = AppTestSupport.class.getDeclaredField("server");
@@ -135,19 +116,6 @@ public class ChatActivityTest {
         Method m = store().getClass().getDeclaredMethod(method, String.class);
         m.setAccessible(true);
         return (JsonObject) m.invoke(store(), key);
-    }
-
-    /** Drops the server's messages of the doctor's chat with this patient (other tests may have left some). */
-    @SuppressWarnings("unchecked")
-    private static void freshChat(String accid) throws Exception {
-        Field instance = ImService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object im = instance.get(null);
-        Field messages = ImService.class.getDeclaredField("messages");
-        messages.setAccessible(true);
-        synchronized (im) {
-            ((List<JsonObject>) messages.get(im)).removeIf(m -> m.toString().contains("\"" + accid + "\""));
-        }
     }
 
     private static int reminded(String accid) {
@@ -248,9 +216,6 @@ public class ChatActivityTest {
 
     @Test
     public void openingAChatShowsTheConsultationAndSendsAndReceivesText() throws Exception {
-        freshChat("p20001");
-        keep("p20001").addProperty("status", 20);
-        keep("p20001").remove("consultFee");
         // from the patient's case page, as the doctor gets there
         PatientInfoBean info = new PatientInfoBean();
         info.setAccid("p20001");
@@ -294,8 +259,6 @@ public class ChatActivityTest {
 
     @Test
     public void theLast20MessagesLoadAndPullingDownLoadsOlderOnes() throws Exception {
-        freshChat("p20005");
-        keep("p20005").addProperty("status", 33);
         List<IMMessage> received = new ArrayList<>();
         Observer<List<IMMessage>> observer = received::addAll;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer, true);
@@ -328,8 +291,7 @@ public class ChatActivityTest {
 
     @Test
     public void picturesFromTheAlbumAndACameraPhotoGoUpAndOpenLarge() throws Exception {
-        freshChat("p20004");
-        keep("p20004").addProperty("status", 20);
+        record("patient", "p20004").addProperty("status", 20);
         ChatActivity chat = open("p20004", "刘芳");
         chat.findViewById(R.id.btn_more).performClick();
         assertTrue(shown(chat, R.id.ll_extension));
@@ -370,8 +332,7 @@ public class ChatActivityTest {
 
     @Test
     public void aVoiceRecordingIsSentAndPlaysWithItsAnimation() throws Exception {
-        freshChat("p20006");
-        keep("p20006").addProperty("status", 20);
+        record("patient", "p20006").addProperty("status", 20);
         ChatActivity chat = open("p20006", "孙丽");
         chat.findViewById(R.id.btn_audio).performClick();
         AudioRecordButton record = chat.findViewById(R.id.btn_record);
@@ -437,8 +398,7 @@ public class ChatActivityTest {
 
     @Test
     public void theDoctorRestartsEndsAndAcceptsConsultations() throws Exception {
-        JsonObject ended = keep("p20003");
-        ended.addProperty("status", 31);
+        JsonObject ended = record("patient", "p20003");
         ChatActivity chat = open("p20003", "张伟");
         AppTestSupport.waitUntil(() -> shown(chat, R.id.tv_restart));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_input).getVisibility());
@@ -456,8 +416,7 @@ public class ChatActivityTest {
         assertEquals(31, ended.get("status").getAsInt());
         assertEquals("会话已结束", ((TextView) row(chat, messages(chat).size() - 1).findViewById(R.id.tv_msg_time)).getText().toString());
 
-        JsonObject asked = keep("p20002");
-        asked.addProperty("status", 10);
+        JsonObject asked = record("patient", "p20002");
         ChatActivity next = open("p20002", "陈静");
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof TipDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, next.findViewById(R.id.ll_input).getVisibility());
@@ -497,7 +456,6 @@ public class ChatActivityTest {
 
     @Test
     public void thePatientsFeeIsSetFromTheChatAndShowsInTheBanner() throws Exception {
-        keep("p20006").remove("consultFee");
         ChatActivity chat = open("p20006", "孙丽");
         chat.findViewById(com.app.dungcong.common.R.id.ntb_right_text).performClick();
         Intent fromToolbar = shadowOf(chat).getNextStartedActivity();
@@ -547,7 +505,7 @@ public class ChatActivityTest {
         assertEquals(RecommendDrugActivity.class.getName(), recommend.getComponent().getClassName());
         assertEquals("p20001", recommend.getSerializableExtra("accid"));
 
-        // not yet certified (restored in tearDown)
+        // not yet certified
         record("doctorByPhone", AppTestSupport.DOCTOR_PHONE).getAsJsonObject("status").addProperty("hadAuth", 21);
         ShadowDialog.reset();
         chat.findViewById(R.id.tv_recommend).performClick();
@@ -560,7 +518,6 @@ public class ChatActivityTest {
 
     @Test
     public void aReceivedRecipeShowsAsACardAndAVideoOpensThePlayer() throws Exception {
-        freshChat("p20005");
         ChatActivity chat = open("p20005", "赵磊");
         // the card of recipe 10, as the server sends it
         push("{\"from\":\"d10001\",\"to\":\"p20005\",\"msgType\":\"custom\",\"attach\":{\"type\":6,\"rxId\":10,"
