@@ -237,13 +237,12 @@ public class ChatActivityTest {
         send(chat, "   ");
         assertTrue(messages(chat).isEmpty());
 
-        int reminded = reminded("p20001");
         send(chat, "请问哪里不舒服？");
         assertEquals("", messages(chat).get(0).getUuid());
         IMMessage sent = last(chat);
         assertEquals("请问哪里不舒服？", sent.getContent());
         assertEquals(MsgStatusEnum.sending, sent.getStatus());
-        AppTestSupport.waitUntil(() -> sent.getStatus() == MsgStatusEnum.success && reminded("p20001") == reminded + 1);
+        AppTestSupport.waitUntil(() -> sent.getStatus() == MsgStatusEnum.success && reminded("p20001") == 1);
         assertEquals("请问哪里不舒服？", ((TextView) row(chat, 1).findViewById(R.id.tv_msg_text)).getText().toString());
         // the first message of the chat under a time label
         assertTrue(((TextView) row(chat, 0).findViewById(R.id.tv_msg_time)).getText().length() > 0);
