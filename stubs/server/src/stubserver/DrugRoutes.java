@@ -62,6 +62,22 @@ class DrugRoutes {
         return cid.equals(drugCid);
     }
 
+    /** The name of a category or child category, or "". */
+    static String categoryText(Call c, String cid) {
+        for (JsonElement e : c.store.table("drugCategories")) {
+            JsonObject cat = e.getAsJsonObject();
+            if (Store.str(cat, "id").equals(cid)) {
+                return Store.str(cat, "text");
+            }
+            for (JsonElement child : cat.getAsJsonArray("childes")) {
+                if (Store.str(child.getAsJsonObject(), "id").equals(cid)) {
+                    return Store.str(child.getAsJsonObject(), "text");
+                }
+            }
+        }
+        return "";
+    }
+
     static JsonArray page(Call c, JsonArray all) {
         int from = Integer.parseInt(c.need("pageNo")) * PAGE;
         JsonArray page = new JsonArray();
@@ -71,7 +87,10 @@ class DrugRoutes {
         return page;
     }
 
-    /** 药品搜索 {cid?, keyword?, pageNo} -> [SearchGoodsBean] with isJoin for the doctor's favourites. */
+    /**
+     * 药品搜索 {cid?, keyword?, pageNo} -> [SearchGoodsBean] with isJoin for the doctor's favourites;
+     * the keyword matches the name, the maker or the category.
+     */
     static JsonElement goodsSearch(Call c) {
         String cid = c.str("cid");
         String keyword = c.str("keyword");
@@ -82,7 +101,7 @@ class DrugRoutes {
                 continue;
             }
             if (keyword != null && !keyword.isEmpty() && !Store.str(d, "selfDefineName").contains(keyword)
-                    && !Store.str(d, "brandName").contains(keyword)) {
+                    && !Store.str(d, "brandName").contains(keyword) && !categoryText(c, Store.str(d, "cid")).contains(keyword)) {
                 continue;
             }
             JsonObject bean = d.deepCopy();

@@ -219,7 +219,7 @@ public class DrugSearchResultActivity extends BaseActivity {
                         // A keyword search replaces the list. It always asks for page 0 and
                         // searches with no category id.
                         loadmore = false;
-                        goodSearch("", etKetword.getText().toString().trim(),0);
+                        goodSearch("", name = etKetword.getText().toString().trim(),0);
                     }
                 }
                 return false;

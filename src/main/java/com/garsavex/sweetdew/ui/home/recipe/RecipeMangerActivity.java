@@ -373,6 +373,7 @@ public class RecipeMangerActivity extends BaseActivity {
                 break;
             case R.id.ll_btn_ok:
                 bundle.putString("from", "CommonRecipeFragment");
+                bundle.putInt("docRxId_CommonRecipeFragment", docRxId);
                 startActivity(AllTypeDrugActivity.class, bundle);
                 break;
         }
@@ -622,7 +623,7 @@ public class RecipeMangerActivity extends BaseActivity {
                 if (docRxDetailId != 0) {
                     deleteRecipe(position, docRxDetailId);
                 } else {
-                    detailsBeen.remove(position);
+                    detailsBeen.remove(adapter.getItem(position));
                     adapter.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -724,7 +725,7 @@ public class RecipeMangerActivity extends BaseActivity {
                 // in detailsBeen, and that bean is then placed at positionEdit in the adapter.
                 RecipeDetailBean.DetailsBean bundleEdit = (RecipeDetailBean.DetailsBean) bundle.getSerializable("data");
                 int positionEdit = bundle.getInt("positionEdit");
-                RecipeDetailBean.DetailsBean detailsBean = detailsBeen.get(positionEdit - (details.size() - 1));
+                RecipeDetailBean.DetailsBean detailsBean = detailsBeen.get(positionEdit - (adapter.getData().size() - detailsBeen.size()));
                 detailsBean.setEveryUnit(bundleEdit.getEveryUnit());
                 detailsBean.setDosage(bundleEdit.getDosage());
                 detailsBean.setUnit(bundleEdit.getUnit());
