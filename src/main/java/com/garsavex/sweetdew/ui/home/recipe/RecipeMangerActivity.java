@@ -279,9 +279,7 @@ public class RecipeMangerActivity extends BaseActivity {
                             if (!edtKeyword.getText().toString().equals(body1.getRfcd())) {
                                 showProgressDialog();
                                 edtKeyword.setEnabled(false);
-                                // docRxId is left empty here even though body1 exists, so only
-                                // rfcd is sent.
-                                addRecipe("", -100,
+                                addRecipe(body1.getDocRxId() + "", -100,
                                         edtKeyword.getText().toString(), null);
                             } else {
                                 showToast("保存成功");

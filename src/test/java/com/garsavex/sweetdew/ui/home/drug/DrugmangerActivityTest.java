@@ -27,12 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,7 +181,11 @@ public class DrugmangerActivityTest {
 
     @Test
     public void aSearchedDrugJoinsTheFavouritesAndOpensItsDetail() {
-        DrugSearchResultActivity search = Robolectric.buildActivity(DrugSearchResultActivity.class).setup().get();
+        ActivityController<DrugmangerActivity> screen = Robolectric.buildActivity(DrugmangerActivity.class).setup();
+        RecyclerView list = favourites(screen.get());
+        row(list, 0);
+        screen.get().findViewById(R.id.ly_search).performClick();
+        DrugSearchResultActivity search = open(screen.get(), DrugSearchResultActivity.class);
         EditText keyword = search.findViewById(R.id.et_ketword);
         keyword.setText("布洛芬");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -187,21 +193,20 @@ public class DrugmangerActivityTest {
         AppTestSupport.waitUntil(() -> !data(found).isEmpty());
         assertEquals(List.of("布洛芬缓释胶囊"), names(found));
 
-        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        AppTestSupport.waitUntil(() -> data(found).size() == 1);
+        ((BaseQuickAdapter<?, ?>) found.getAdapter()).setNewData(new ArrayList<>());
+        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTestSupport.waitUntil(() -> !data(found).isEmpty());
         assertEquals(List.of("布洛芬缓释胶囊"), names(found));
 
         TextView join = row(found, 0).findViewById(R.id.tv_add_goods);
         join.performClick();
         assertEquals("已加入常用药", join.getText().toString());
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView list = favourites(drugs);
-        AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
-
         row(found, 0).performClick();
         assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
+
+        screen.pause().stop().restart().start().resume();
+        AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
     }
 
     @Test

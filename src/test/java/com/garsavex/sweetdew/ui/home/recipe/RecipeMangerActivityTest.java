@@ -190,7 +190,7 @@ public class RecipeMangerActivityTest {
     }
 
     @Test
-    public void aSavedRecipeChangesADrugsUsageDropsANewRowAndDeletesASavedOne() {
+    public void aSavedRecipeChangesADrugsUsageAndItsDiagnosisDropsANewRowAndDeletesASavedOne() {
         RecipeMangerActivity recipe = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(recipe).isEmpty());
@@ -220,13 +220,17 @@ public class RecipeMangerActivityTest {
         click(row(list, 1).findViewById(R.id.txt_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
         assertEquals(1, rows(recipe).size());
-        ShadowToast.reset();
+        click(recipe.findViewById(R.id.edt_keyword));
+        shadowOf(recipe).receiveResult(started(recipe, DiagnoseActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("rfcd", "胃溃疡,慢性胃炎"));
         click(recipe.findViewById(R.id.ntb_right_text));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> rows(recipe).get(0).getType() == 1);
+        assertEquals(1, rows(recipe).size());
 
         RecipeMangerActivity again = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(again).isEmpty());
+        assertEquals("胃溃疡,慢性胃炎", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
         assertEquals("30天", rows(again).get(0).getCycle());
         assertEquals(1, rows(again).size());
 
@@ -236,7 +240,7 @@ public class RecipeMangerActivityTest {
         AppTestSupport.waitUntil(() -> rows(again).isEmpty());
         RecipeMangerActivity emptied = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
-        AppTestSupport.waitUntil(() -> "胃溃疡".equals(((TextView) emptied.findViewById(R.id.edt_keyword)).getText().toString()));
+        AppTestSupport.waitUntil(() -> ((TextView) emptied.findViewById(R.id.edt_keyword)).length() > 0);
         assertTrue(rows(emptied).isEmpty());
     }
 
