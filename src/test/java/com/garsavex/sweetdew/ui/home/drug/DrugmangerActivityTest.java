@@ -106,29 +106,6 @@ public class DrugmangerActivityTest {
     }
 
     @Test
-    public void aFavouriteOpensItsDetailAndIsDeletedForGood() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView list = favourites(drugs);
-        AppTestSupport.waitUntil(() -> names(list).contains("铝碳酸镁咀嚼片") || names(list).contains("奥美拉唑肠溶胶囊"));
-        int at = names(list).indexOf("奥美拉唑肠溶胶囊");
-        row(list, at).findViewById(R.id.ll_common_drug).performClick();
-        assertEquals(1, started(drugs, DrugDetailActivity.class).getIntExtra("id", 0));
-
-        row(list, at).findViewById(R.id.tv_delete).performClick();
-        AppTestSupport.waitUntil(() -> !names(list).contains("奥美拉唑肠溶胶囊"));
-        DrugmangerActivity again = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView reloaded = favourites(again);
-        AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
-        assertFalse(names(reloaded).contains("奥美拉唑肠溶胶囊"));
-
-        drugs.findViewById(R.id.txt_all_drug).performClick();
-        started(drugs, AllTypeDrugActivity.class);
-        ShadowLooper.idleMainLooper();
-        drugs.findViewById(R.id.ly_search).performClick();
-        started(drugs, DrugSearchResultActivity.class);
-    }
-
-    @Test
     public void pickingAFavouriteRefusesOneOutOfStockOrOffTheShelf() {
         AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class).setup().get();
         ((android.support.v4.view.ViewPager) add.findViewById(R.id.vp_drugs)).setCurrentItem(2);
@@ -180,12 +157,17 @@ public class DrugmangerActivityTest {
     }
 
     @Test
-    public void aSearchedDrugJoinsTheFavouritesAndOpensItsDetail() {
+    public void aSearchedDrugJoinsTheFavouritesWhereItOpensItsDetailAndIsDeleted() {
         ActivityController<DrugmangerActivity> screen = Robolectric.buildActivity(DrugmangerActivity.class).setup();
-        RecyclerView list = favourites(screen.get());
-        row(list, 0);
-        screen.get().findViewById(R.id.ly_search).performClick();
-        DrugSearchResultActivity search = open(screen.get(), DrugSearchResultActivity.class);
+        DrugmangerActivity drugs = screen.get();
+        RecyclerView list = favourites(drugs);
+        AppTestSupport.waitUntil(() -> !data(list).isEmpty());
+        assertFalse(names(list).contains("布洛芬缓释胶囊"));
+        drugs.findViewById(R.id.txt_all_drug).performClick();
+        started(drugs, AllTypeDrugActivity.class);
+        ShadowLooper.idleMainLooper();
+        drugs.findViewById(R.id.ly_search).performClick();
+        DrugSearchResultActivity search = open(drugs, DrugSearchResultActivity.class);
         EditText keyword = search.findViewById(R.id.et_ketword);
         keyword.setText("布洛芬");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -207,6 +189,14 @@ public class DrugmangerActivityTest {
 
         screen.pause().stop().restart().start().resume();
         AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
+        int at = names(list).indexOf("布洛芬缓释胶囊");
+        row(list, at).findViewById(R.id.ll_common_drug).performClick();
+        assertEquals(4, started(drugs, DrugDetailActivity.class).getIntExtra("id", 0));
+        row(list, at).findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.waitUntil(() -> !names(list).contains("布洛芬缓释胶囊"));
+        RecyclerView reloaded = favourites(Robolectric.buildActivity(DrugmangerActivity.class).setup().get());
+        AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
+        assertFalse(names(reloaded).contains("布洛芬缓释胶囊"));
     }
 
     @Test

@@ -192,9 +192,9 @@ public class RecipeMangerActivityTest {
     @Test
     public void aSavedRecipeChangesADrugsUsageAndItsDiagnosisDropsANewRowAndDeletesASavedOne() {
         RecipeMangerActivity recipe = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 1)).setup().get();
+                new Intent().putExtra("docRxId", 2)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(recipe).isEmpty());
-        assertEquals("胃溃疡", ((TextView) recipe.findViewById(R.id.edt_keyword)).getText().toString());
+        assertEquals("慢性胃炎", ((TextView) recipe.findViewById(R.id.edt_keyword)).getText().toString());
         click(recipe.findViewById(R.id.ntb_right_text));
         assertEquals("保存", ((TextView) recipe.findViewById(R.id.ntb_right_text)).getText().toString());
         RecyclerView list = recipe.findViewById(R.id.recyclerView);
@@ -203,7 +203,7 @@ public class RecipeMangerActivityTest {
         Intent change = started(recipe, UsageAndDosageActivity.class);
         UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, change).setup().get();
         TextView timer = usage.findViewById(R.id.txt_timer);
-        AppTestSupport.waitUntil(() -> "14天".equals(timer.getText().toString())
+        AppTestSupport.waitUntil(() -> "7天".equals(timer.getText().toString())
                 && ((TextView) usage.findViewById(R.id.tv_unit_num)).length() > 0);
         assertEquals("2", ((TextView) usage.findViewById(R.id.edit_num)).getText().toString());
         click(usage.findViewById(R.id.txt_timer));
@@ -222,15 +222,15 @@ public class RecipeMangerActivityTest {
         assertEquals(1, rows(recipe).size());
         click(recipe.findViewById(R.id.edt_keyword));
         shadowOf(recipe).receiveResult(started(recipe, DiagnoseActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("rfcd", "胃溃疡,慢性胃炎"));
+                new Intent().putExtra("rfcd", "慢性胃炎,消化不良"));
         click(recipe.findViewById(R.id.ntb_right_text));
         AppTestSupport.waitUntil(() -> rows(recipe).get(0).getType() == 1);
         assertEquals(1, rows(recipe).size());
 
         RecipeMangerActivity again = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 1)).setup().get();
+                new Intent().putExtra("docRxId", 2)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(again).isEmpty());
-        assertEquals("胃溃疡,慢性胃炎", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
+        assertEquals("慢性胃炎,消化不良", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
         assertEquals("30天", rows(again).get(0).getCycle());
         assertEquals(1, rows(again).size());
 
@@ -239,7 +239,7 @@ public class RecipeMangerActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
         AppTestSupport.waitUntil(() -> rows(again).isEmpty());
         RecipeMangerActivity emptied = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 1)).setup().get();
+                new Intent().putExtra("docRxId", 2)).setup().get();
         AppTestSupport.waitUntil(() -> ((TextView) emptied.findViewById(R.id.edt_keyword)).length() > 0);
         assertTrue(rows(emptied).isEmpty());
     }
@@ -310,12 +310,12 @@ public class RecipeMangerActivityTest {
         assertEquals("已添加", ShadowToast.getTextOfLatestToast());
         side.performItemClick(null, names.indexOf("高血压"), 0);
 
+        AdapterView<?> suggestions = diagnose.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0);
         ViewGroup tags = diagnose.findViewById(R.id.ly_auto);
         EditText input = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         input.setText("尿");
-        AdapterView<?> suggestions = diagnose.findViewById(R.id.listview);
-        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0);
-        assertEquals("糖尿病", suggestions.getAdapter().getItem(0));
+        AppTestSupport.waitUntil(() -> "糖尿病".equals(suggestions.getAdapter().getItem(0)));
         suggestions.performItemClick(null, 0, 0);
         EditText typed = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         typed.setText("痛风性关节炎");
