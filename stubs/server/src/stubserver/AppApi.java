@@ -31,7 +31,12 @@ class AppApi implements HttpHandler {
         AccountRoutes.register(routes);
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
+        RecommendRoutes.register(routes);
         DrugRoutes.register(routes);
+        OrderRoutes.register(routes);
+        MoneyRoutes.register(routes);
+        ContactRoutes.register(routes);
+        HomeRoutes.register(routes);
     }
 
     @Override
