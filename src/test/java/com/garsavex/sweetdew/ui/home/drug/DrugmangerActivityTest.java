@@ -17,6 +17,8 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.DoctorGoodsBean;
 import com.garsavex.sweetdew.bean.SearchGoodsBean;
+import com.garsavex.sweetdew.ui.MainActivity;
+import com.garsavex.sweetdew.ui.fragment.HomeFragment;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
 import com.garsavex.sweetdew.ui.patient.recommend.AddDrugsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -43,11 +45,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrugmangerActivityTest {
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.logInToMain();
+        main = AppTestSupport.logInToMain();
+    }
+
+    /** 药品管理, opened from the home tab by the certified demo doctor. */
+    public static ActivityController<DrugmangerActivity> drugScreen(MainActivity main) {
+        HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        home.getView().findViewById(R.id.tv_drug_manger).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DrugmangerActivity.class, started(main, DrugmangerActivity.class)).setup();
     }
 
     @After
@@ -121,7 +132,7 @@ public class DrugmangerActivityTest {
 
     @Test
     public void theCatalogueOpensALeafOrAChildCategoryAndRetriesAfterAFailure() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
+        DrugmangerActivity drugs = drugScreen(main).get();
         drugs.findViewById(R.id.txt_all_drug).performClick();
         AllTypeDrugActivity all = open(drugs, AllTypeDrugActivity.class);
         AdapterView<?> grid = all.findViewById(R.id.mygridview);
@@ -158,7 +169,7 @@ public class DrugmangerActivityTest {
 
     @Test
     public void aSearchedDrugJoinsTheFavouritesWhereItOpensItsDetailAndIsDeleted() {
-        ActivityController<DrugmangerActivity> screen = Robolectric.buildActivity(DrugmangerActivity.class).setup();
+        ActivityController<DrugmangerActivity> screen = drugScreen(main);
         DrugmangerActivity drugs = screen.get();
         RecyclerView list = favourites(drugs);
         AppTestSupport.waitUntil(() -> !data(list).isEmpty());
@@ -194,7 +205,7 @@ public class DrugmangerActivityTest {
         assertEquals(4, started(drugs, DrugDetailActivity.class).getIntExtra("id", 0));
         row(list, at).findViewById(R.id.tv_delete).performClick();
         AppTestSupport.waitUntil(() -> !names(list).contains("布洛芬缓释胶囊"));
-        RecyclerView reloaded = favourites(Robolectric.buildActivity(DrugmangerActivity.class).setup().get());
+        RecyclerView reloaded = favourites(drugScreen(main).get());
         AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
         assertFalse(names(reloaded).contains("布洛芬缓释胶囊"));
     }

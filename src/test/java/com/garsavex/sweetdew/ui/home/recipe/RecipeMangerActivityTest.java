@@ -18,6 +18,7 @@ import com.garsavex.sweetdew.bean.CommonRecipeBean;
 import com.garsavex.sweetdew.bean.EditRecipeBean;
 import com.garsavex.sweetdew.bean.RecipeDetailBean;
 import com.garsavex.sweetdew.bean.SortModel;
+import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.home.drug.AllTypeDrugActivity;
 import com.garsavex.sweetdew.ui.home.drug.CommonRecipeFragment;
 import com.garsavex.sweetdew.ui.home.drug.DrugSearchResultActivity;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.data;
+import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.drugScreen;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.fragment;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.open;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.row;
@@ -48,11 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeMangerActivityTest {
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.logInToMain();
+        main = AppTestSupport.logInToMain();
     }
 
     @After
@@ -60,8 +63,8 @@ public class RecipeMangerActivityTest {
         AppTestSupport.endTest();
     }
 
-    private static DrugmangerActivity recipeTab() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
+    private DrugmangerActivity recipeTab() {
+        DrugmangerActivity drugs = drugScreen(main).get();
         click(drugs.findViewById(R.id.rb_2));
         AppTestSupport.waitUntil(() -> !data(recipes(drugs)).isEmpty());
         return drugs;
@@ -192,9 +195,9 @@ public class RecipeMangerActivityTest {
     @Test
     public void aSavedRecipeChangesADrugsUsageAndItsDiagnosisDropsANewRowAndDeletesASavedOne() {
         RecipeMangerActivity recipe = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 2)).setup().get();
+                new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(recipe).isEmpty());
-        assertEquals("慢性胃炎", ((TextView) recipe.findViewById(R.id.edt_keyword)).getText().toString());
+        assertEquals("胃溃疡", ((TextView) recipe.findViewById(R.id.edt_keyword)).getText().toString());
         click(recipe.findViewById(R.id.ntb_right_text));
         assertEquals("保存", ((TextView) recipe.findViewById(R.id.ntb_right_text)).getText().toString());
         RecyclerView list = recipe.findViewById(R.id.recyclerView);
@@ -203,7 +206,7 @@ public class RecipeMangerActivityTest {
         Intent change = started(recipe, UsageAndDosageActivity.class);
         UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, change).setup().get();
         TextView timer = usage.findViewById(R.id.txt_timer);
-        AppTestSupport.waitUntil(() -> "7天".equals(timer.getText().toString())
+        AppTestSupport.waitUntil(() -> "14天".equals(timer.getText().toString())
                 && ((TextView) usage.findViewById(R.id.tv_unit_num)).length() > 0);
         assertEquals("2", ((TextView) usage.findViewById(R.id.edit_num)).getText().toString());
         click(usage.findViewById(R.id.txt_timer));
@@ -222,15 +225,15 @@ public class RecipeMangerActivityTest {
         assertEquals(1, rows(recipe).size());
         click(recipe.findViewById(R.id.edt_keyword));
         shadowOf(recipe).receiveResult(started(recipe, DiagnoseActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("rfcd", "慢性胃炎,消化不良"));
+                new Intent().putExtra("rfcd", "胃溃疡,慢性胃炎"));
         click(recipe.findViewById(R.id.ntb_right_text));
         AppTestSupport.waitUntil(() -> rows(recipe).get(0).getType() == 1);
         assertEquals(1, rows(recipe).size());
 
         RecipeMangerActivity again = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 2)).setup().get();
+                new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(again).isEmpty());
-        assertEquals("慢性胃炎,消化不良", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
+        assertEquals("胃溃疡,慢性胃炎", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
         assertEquals("30天", rows(again).get(0).getCycle());
         assertEquals(1, rows(again).size());
 
@@ -239,7 +242,7 @@ public class RecipeMangerActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
         AppTestSupport.waitUntil(() -> rows(again).isEmpty());
         RecipeMangerActivity emptied = Robolectric.buildActivity(RecipeMangerActivity.class,
-                new Intent().putExtra("docRxId", 2)).setup().get();
+                new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> ((TextView) emptied.findViewById(R.id.edt_keyword)).length() > 0);
         assertTrue(rows(emptied).isEmpty());
     }
