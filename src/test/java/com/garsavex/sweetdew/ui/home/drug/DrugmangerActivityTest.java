@@ -168,7 +168,7 @@ public class DrugmangerActivityTest {
     }
 
     @Test
-    public void aSearchedDrugJoinsTheFavouritesWhereItOpensItsDetailAndIsDeleted() {
+    public void aSearchedDrugJoinsTheFavouritesWhereRowsOpenTheDetailAndAreDeletedDownToTheEmptyView() {
         ActivityController<DrugmangerActivity> screen = drugScreen(main);
         DrugmangerActivity drugs = screen.get();
         RecyclerView list = favourites(drugs);
@@ -208,6 +208,20 @@ public class DrugmangerActivityTest {
         RecyclerView reloaded = favourites(drugScreen(main).get());
         AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
         assertFalse(names(reloaded).contains("布洛芬缓释胶囊"));
+
+        while (!data(list).isEmpty()) {
+            int left = data(list).size();
+            row(list, 0).findViewById(R.id.tv_delete).performClick();
+            AppTestSupport.waitUntil(() -> data(list).size() < left);
+        }
+        AppTestSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewById(R.id.add_drug) != null;
+        });
+        list.findViewById(R.id.add_drug).performClick();
+        started(drugs, AllTypeDrugActivity.class);
     }
 
     @Test
