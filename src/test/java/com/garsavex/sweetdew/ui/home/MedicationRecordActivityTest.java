@@ -73,7 +73,9 @@ public class MedicationRecordActivityTest {
         assertEquals("支付状态:  已购买", text(last, R.id.tv_pay_status));
 
         click(last.findViewById(R.id.txt_detail));
-        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the detail dialog, not the loading one shown while it is fetched
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_name_age) != null);
         Dialog detail = ShadowDialog.getLatestDialog();
         assertEquals("姓名: 张伟        性别: 男", text(detail.getWindow().getDecorView(), R.id.tv_name_age));
         assertEquals("临床诊断: 慢性胃炎", text(detail.getWindow().getDecorView(), R.id.tv_rfcd));

@@ -354,7 +354,9 @@ public class ChatActivityTest {
         touch(record, MotionEvent.ACTION_UP, 5);
         IMMessage voice = last(chat);
         assertEquals(MsgTypeEnum.audio, voice.getMsgType());
-        assertEquals(3000, ((AudioAttachment) voice.getAttachment()).getDuration());
+        // the 3 s held, give or take what the main looper's other tasks took
+        long duration = ((AudioAttachment) voice.getAttachment()).getDuration();
+        assertTrue(String.valueOf(duration), duration >= 3000 && duration < 3500);
         AppTestSupport.waitUntil(() -> voice.getStatus() == MsgStatusEnum.success);
         assertEquals("voice", new String(download(((FileAttachment) voice.getAttachment()).getUrl()), StandardCharsets.UTF_8));
 
