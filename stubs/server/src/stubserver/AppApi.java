@@ -32,6 +32,8 @@ class AppApi implements HttpHandler {
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
         ContactRoutes.register(routes);
+        GroupRoutes.register(routes);
+        CaseRoutes.register(routes);
     }
 
     @Override

@@ -30,7 +30,9 @@ import java.util.UUID;
  * <li>/im/login {accid, token} -> {sid, users}: token must be the one the app's login issued; an older
  * session of the same account is kicked out.</li>
  * <li>/im/logout {sid}</li>
- * <li>/im/poll {sid} -> {status: LOGINED|KICKOUT, msgs, users}: messages received since the last poll.</li>
+ * <li>/im/poll {sid} -> {status: LOGINED|KICKOUT, msgs, users, friendChanged}: messages received since the last
+ * poll; friendChanged when the account's patients changed since.</li>
+ * <li>/im/friend {patient, doctor, add}: the patient becomes the doctor's, or stops being it (add false).</li>
  * <li>/im/send {sid, msg: {uuid, to, sessionType, msgType, content, attach}} -> {time}</li>
  * <li>/im/push {from, to, msgType, content, attach} -> {uuid, time}: a message sent by the server side
  * (e.g. a prescription card or a consultation state), without a session; the sender's sessions get it too.</li>
@@ -58,6 +60,8 @@ public class ImService {
     private static class Session {
         final String accid;
         boolean kicked;
+        /** The account's patients changed since the last poll. */
+        boolean friendsChanged;
         String chatting;
         List<JsonObject> inbox = new ArrayList<>();
 
@@ -104,8 +108,16 @@ public class ImService {
                 return;
             }
             byte[] body = readAll(ex.getRequestBody());
+            // the store's lock is taken first and not under this one, as the app paths that push do
+            String friendOf = path.equals("/im/friend") ? PatientRoutes.friend(store,
+                    JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject()) : null;
             synchronized (this) {
-                if (path.equals("/im/upload")) {
+                if (friendOf != null) {
+                    for (Session s : sessions.values()) {
+                        s.friendsChanged |= s.accid.equals(friendOf);
+                    }
+                    res = code(200);
+                } else if (path.equals("/im/upload")) {
                     res = upload(ex, body);
                 } else {
                     JsonObject req = body.length == 0 ? new JsonObject()
@@ -203,6 +215,8 @@ public class ImService {
         }
         s.inbox = new ArrayList<>();
         res.add("msgs", msgs);
+        res.addProperty("friendChanged", s.friendsChanged);
+        s.friendsChanged = false;
         addUsers(res, accids);
         return res;
     }

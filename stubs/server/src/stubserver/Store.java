@@ -224,6 +224,15 @@ public class Store {
         return data.getAsJsonObject("version").deepCopy();
     }
 
+    /** A copy of the dictionary of this code (data.json's dictionaries). */
+    synchronized JsonObject dictionary(String code) {
+        JsonElement d = data.getAsJsonObject("dictionaries").get(code);
+        if (d == null) {
+            throw new Fail("1001", "没有字典" + code);
+        }
+        return d.getAsJsonObject().deepCopy();
+    }
+
     // ---------------- doctor and patients ----------------
 
     /** A copy of one of the doctor's parts: "status", "certified" or "professional". */

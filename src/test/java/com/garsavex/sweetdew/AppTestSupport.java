@@ -102,6 +102,7 @@ public final class AppTestSupport {
         ImCore.statusObservers.clear();
         ImCore.receiveObservers.clear();
         ImCore.msgStatusObservers.clear();
+        ImCore.friendObservers.clear();
     }
 
     /** Runs the main looper until done says so; the server answers on other threads. */

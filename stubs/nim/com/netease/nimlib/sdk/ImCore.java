@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.model.FriendChangedNotify;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -75,6 +76,7 @@ public final class ImCore {
     public static final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     public static final List<Observer<IMMessage>> msgStatusObservers = new CopyOnWriteArrayList<>();
+    public static final List<Observer<FriendChangedNotify>> friendObservers = new CopyOnWriteArrayList<>();
     public static final Map<String, NimUserInfo> users = Collections.synchronizedMap(new HashMap<String, NimUserInfo>());
 
     private static final ExecutorService IO = Executors.newCachedThreadPool(r -> {
@@ -358,6 +360,13 @@ public final class ImCore {
                         return;
                     }
                     cacheUsers(r);
+                    if (r.has("friendChanged") && r.get("friendChanged").getAsBoolean()) {
+                        runOnMain(() -> {
+                            for (Observer<FriendChangedNotify> o : friendObservers) {
+                                o.onEvent(new FriendChangedNotify());
+                            }
+                        });
+                    }
                     final List<IMMessage> list = messages(r.getAsJsonArray("msgs"));
                     if (!list.isEmpty()) {
                         runOnMain(() -> received(list));

@@ -53,12 +53,7 @@ public class CaseInfoBean implements Serializable {
         return labels;
     }
 
-    public static class CaseLabel implements Serializable {
-
-        private String labelName;
-
-        public String getLabelName() {
-            return labelName;
-        }
+    /** One of the patient's groups: labelId, labelName, count, as the group list gives them. */
+    public static class CaseLabel extends GroupLableList.RecordsBean {
     }
 }

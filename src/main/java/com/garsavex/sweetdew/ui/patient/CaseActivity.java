@@ -62,7 +62,7 @@ public class CaseActivity extends BaseActivity {
     private boolean loadmore;
     private int page = 0;
     private CaseInfoBean caseInfoBean = new CaseInfoBean();
-    private HashMap<String, GroupLableList.RecordsBean> labels = new HashMap<>();
+    private HashMap<Integer, GroupLableList.RecordsBean> labels = new HashMap<>();
 
     @Override
     public void initView() {
@@ -131,8 +131,8 @@ public class CaseActivity extends BaseActivity {
             }
         });
 
-        // Both image views open the same gallery with the same list and position, and other child
-        // views are ignored.
+        // Both image views open the same gallery, each at its own picture, and other child views
+        // are ignored.
         caseAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -143,13 +143,13 @@ public class CaseActivity extends BaseActivity {
                     case com.garsavex.sweetdew.R.id.iv_image1:
                         bundle = new Bundle();
                         bundle.putStringArrayList("bigimage", (ArrayList<String>) imgs);
-                        bundle.putInt("position", position);
+                        bundle.putInt("position", 0);
                         startActivity(BigPhotoActivity.class,bundle);
                         break;
                     case com.garsavex.sweetdew.R.id.iv_image2:
                         bundle = new Bundle();
                         bundle.putStringArrayList("bigimage", (ArrayList<String>) imgs);
-                        bundle.putInt("position", position);
+                        bundle.putInt("position", 1);
                         startActivity(BigPhotoActivity.class,bundle);
                         break;
                 }
@@ -166,7 +166,7 @@ public class CaseActivity extends BaseActivity {
             if (requestCode==1001){
                 // The map sent back replaces the old one entirely and may be null. The header then
                 // shows an empty group name.
-                labels = (HashMap<String, GroupLableList.RecordsBean>) data.getSerializableExtra("label");
+                labels = (HashMap<Integer, GroupLableList.RecordsBean>) data.getSerializableExtra("label");
                 StringBuffer sb = new StringBuffer();
                 if(labels!=null && !labels.isEmpty()){
                     // HashMap iteration order is not defined, so the comma-separated names can
@@ -262,16 +262,18 @@ public class CaseActivity extends BaseActivity {
                             mTvName.setText(customerInfoBeanBaseRespose.getBody().getName()+"");
                             mTvNickName.setText("昵称   "+customerInfoBeanBaseRespose.getBody().getName());
                             Glide.with(CaseActivity.this).load(customerInfoBeanBaseRespose.getBody().getIcon()).into(rivIcon);
-                            // This local list shadows the labels field. The map sent to the group
-                            // screen stays whatever that screen last returned.
+                            // The patient's groups, also kept in the labels field that the group
+                            // screen opens with checked.
                             List<CaseInfoBean.CaseLabel> labels = customerInfoBeanBaseRespose.getBody().getLabels();
                             StringBuffer sb = new StringBuffer();
+                            CaseActivity.this.labels = new HashMap<>();
                             if (labels!=null && !labels.isEmpty()){
                                 for (CaseInfoBean.CaseLabel label:labels) {
                                     if (sb.length()>0){
                                         sb.append(",");
                                     }
                                     sb.append(label.getLabelName());
+                                    CaseActivity.this.labels.put(label.getLabelId(), label);
                                 }
                             }
                             mTvGroupName.setText(sb.toString());
