@@ -120,9 +120,11 @@ class CaseRoutes {
         return null;
     }
 
-    /** 多张图片上传, multipart, one file a part -> [UpLoadImageBean {path}], in the parts' order. */
+    /**
+     * 多张图片上传, multipart, one file a part -> [UpLoadImageBean {path}], in the parts' order. The
+     * parts carry no head, so no session either.
+     */
     static JsonElement uploadImages(Call c) {
-        c.doctor();
         JsonArray paths = new JsonArray();
         for (Call.Part part : c.parts()) {
             if (part.filename != null) {
