@@ -34,6 +34,7 @@ class AppApi implements HttpHandler {
         ContactRoutes.register(routes);
         GroupRoutes.register(routes);
         CaseRoutes.register(routes);
+        DrugRoutes.register(routes);
     }
 
     @Override

@@ -19,8 +19,6 @@ class CaseRoutes {
     static final int PAGE_SIZE = 10;
 
     static void register(Map<String, Route> routes) {
-        // 字典 {role, code} -> the dictionary of that code
-        routes.put("0010809", c -> c.store.dictionary(c.need("code")));
         routes.put("0010313", CaseRoutes::caseInfo);
         routes.put("0020310", CaseRoutes::caseList);
         routes.put("0020311", CaseRoutes::caseDetails);
@@ -90,7 +88,7 @@ class CaseRoutes {
         JsonObject p = patient(c, c.need("accid"));
         JsonObject given = c.body.has("info") ? c.body.getAsJsonObject("info") : new JsonObject();
         JsonArray info = new JsonArray();
-        for (Map.Entry<String, JsonElement> section : c.store.dictionary("GANBIN_MEDICAL_TEPL").entrySet()) {
+        for (Map.Entry<String, JsonElement> section : c.store.dictionary("GANBIN_MEDICAL_TEPL").getAsJsonObject().entrySet()) {
             if (given.has(section.getKey())) {
                 JsonObject row = new JsonObject();
                 row.add("propType", section.getValue().getAsJsonObject().get("name"));

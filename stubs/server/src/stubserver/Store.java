@@ -93,6 +93,11 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
+    /** The seeds' dictionary of this code (under "dictionaries"), itself, or null. */
+    synchronized JsonElement dictionary(String code) {
+        return data.getAsJsonObject("dictionaries").get(code);
+    }
+
     /** Keeps an uploaded file; its id keeps the name's extension. */
     String saveFile(byte[] bytes, String name) {
         String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
@@ -222,15 +227,6 @@ public class Store {
 
     synchronized JsonObject version() {
         return data.getAsJsonObject("version").deepCopy();
-    }
-
-    /** A copy of the dictionary of this code (data.json's dictionaries). */
-    synchronized JsonObject dictionary(String code) {
-        JsonElement d = data.getAsJsonObject("dictionaries").get(code);
-        if (d == null) {
-            throw new Fail("1001", "没有字典" + code);
-        }
-        return d.getAsJsonObject().deepCopy();
     }
 
     // ---------------- doctor and patients ----------------
