@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,9 +161,7 @@ public class CasesTest {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             File file = new File(app.getFilesDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8 + i, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
             paths.add(file.getPath());
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
@@ -290,6 +286,13 @@ public class CasesTest {
         Intent big = started(page, BigPhotoActivity.class);
         assertEquals(urls, big.getStringArrayListExtra("bigimage"));
         assertEquals(1, big.getIntExtra("position", -1));
+
+        laidOut(page).getChildAt(1).performClick();
+        CaseDetailsActivity details = Robolectric.buildActivity(CaseDetailsActivity.class, started(page, CaseDetailsActivity.class)).setup().get();
+        RecyclerView strip = details.findViewById(R.id.recycler);
+        AppTestSupport.waitUntil(() -> strip.getAdapter().getItemCount() == 2);
+        assertEquals("高血压", text(details, R.id.txt_previous_history));
+        assertEquals(View.GONE, details.findViewById(R.id.txt_diagnose).getVisibility());
     }
 
     @Test
@@ -322,5 +325,33 @@ public class CasesTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"bzflag\":\"200\""));
         }
+    }
+
+    @Test
+    public void bigPhotoPagesFromTheTappedPictureAndSavesTheShownOne() throws Exception {
+        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        for (String path : pictures()) {
+            form.addFormDataPart("img", new File(path).getName(), RequestBody.create(MediaType.parse("image/jpeg"), new File(path)));
+        }
+        ArrayList<String> urls = new ArrayList<>();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(System.getProperty("sweetdew.host") + "online/30010001/0010806").post(form.build()).build()).execute()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("body")) {
+                urls.add(e.getAsJsonObject().get("path").getAsString());
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BigPhotoActivity.class)
+                .putStringArrayListExtra("bigimage", urls).putExtra("position", 1).putExtra("showDownload", true);
+        BigPhotoActivity big = Robolectric.buildActivity(BigPhotoActivity.class, intent).setup().get();
+        assertEquals("2/3", text(big, R.id.tv_index));
+        ((android.support.v4.view.ViewPager) big.findViewById(R.id.vp_photo)).setCurrentItem(2);
+        assertEquals("3/3", text(big, R.id.tv_index));
+
+        big.findViewById(R.id.tv_download).performClick();
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+                Uri.parse(urls.get(2)).getLastPathSegment());
+        assertEquals("图片已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.length() > 0);
     }
 }
