@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,6 +27,9 @@ import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.CaseBean;
 import com.garsavex.sweetdew.bean.CasePreviewBean;
 import com.garsavex.sweetdew.bean.PatientInfoBean;
+import com.garsavex.sweetdew.bean.SortModel;
+import com.garsavex.sweetdew.ui.home.SummaryActivity;
+import com.garsavex.sweetdew.ui.home.recipe.DiagnoseActivity;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.dialog.TipDialog;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
@@ -242,6 +246,38 @@ public class CasesTest {
         back(add, request, history);
         assertEquals("高血压", text(add, R.id.txt_add_previous_history));
 
+        tap(add, R.id.txt_check_target);
+        request = started(add, CheckTargetActivity.class);
+        CheckTargetActivity target = Robolectric.buildActivity(CheckTargetActivity.class, request).setup().get();
+        ((EditText) target.findViewById(R.id.edit_body_temperature)).setText("36.8");
+        save(target);
+        back(add, request, target);
+        assertEquals("体温:36.8度", text(add, R.id.txt_check_target).trim());
+
+        tap(add, R.id.txt_summary);
+        request = started(add, SummaryActivity.class);
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, request).setup().get();
+        tap(summary, R.id.txt_check_time);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        ((EditText) summary.findViewById(R.id.edit_summary)).setText("注意休息");
+        save(summary);
+        back(add, request, summary);
+        assertEquals("下次复诊时间:无\n注意休息", text(add, R.id.txt_summary));
+
+        tap(add, R.id.txt_diagnose);
+        request = started(add, DiagnoseActivity.class);
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class, request).setup().get();
+        AdapterView<?> side = diagnose.findViewById(R.id.listview_side);
+        AppTestSupport.waitUntil(() -> side.getAdapter() != null && side.getAdapter().getCount() > 0);
+        for (int i = 0; i < side.getAdapter().getCount(); i++) {
+            if ("感冒".equals(((SortModel) side.getAdapter().getItem(i)).getName())) {
+                side.performItemClick(null, i, 0);
+            }
+        }
+        tap(diagnose, com.app.dungcong.common.R.id.ntb_right_text);
+        back(add, request, diagnose);
+        assertEquals("感冒", text(add, R.id.txt_diagnose));
+
         ViewGroup photos = add.findViewById(R.id.snpl_moment_add_photos);
         photos.getChildAt(0).performClick();
         request = started(add, null);
@@ -263,7 +299,9 @@ public class CasesTest {
 
         tap(add, R.id.btn_ok);
         request = started(add, CasePreviewActivity.class);
-        assertEquals("高血压", ((CasePreviewBean) request.getSerializableExtra("case_preview_bean")).getJiWangShi());
+        CasePreviewBean previewed = (CasePreviewBean) request.getSerializableExtra("case_preview_bean");
+        assertEquals("高血压", previewed.getJiWangShi());
+        assertEquals("感冒", previewed.getDiagnosis());
         CasePreviewActivity casePreview = Robolectric.buildActivity(CasePreviewActivity.class, request).setup().get();
         casePreview.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitUntil(casePreview::isFinishing);
@@ -276,6 +314,7 @@ public class CasesTest {
         assertEquals("主诉/现病史", added.getInfo().get(0).getPropType());
         assertEquals("头晕两天\n现病史:晨起明显", added.getInfo().get(0).getValue());
         assertEquals("既往史", added.getInfo().get(1).getPropType());
+        assertEquals(5, added.getInfo().size());
         List<String> urls = added.getImgs().get(3);
         assertEquals(2, urls.size());
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(urls.get(1)).build()).execute()) {
@@ -292,7 +331,8 @@ public class CasesTest {
         RecyclerView strip = details.findViewById(R.id.recycler);
         AppTestSupport.waitUntil(() -> strip.getAdapter().getItemCount() == 2);
         assertEquals("高血压", text(details, R.id.txt_previous_history));
-        assertEquals(View.GONE, details.findViewById(R.id.txt_diagnose).getVisibility());
+        assertEquals("感冒", text(details, R.id.txt_diagnose));
+        assertEquals("下次复诊时间:无\n注意休息", text(details, R.id.txt_summary));
     }
 
     @Test
