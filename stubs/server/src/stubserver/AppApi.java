@@ -31,10 +31,15 @@ class AppApi implements HttpHandler {
         AccountRoutes.register(routes);
         DoctorRoutes.register(routes);
         PatientRoutes.register(routes);
+        RecommendRoutes.register(routes);
+        DrugRoutes.register(routes);
+        OrderRoutes.register(routes);
+        MoneyRoutes.register(routes);
         ContactRoutes.register(routes);
+        HomeRoutes.register(routes);
+        ConsultRoutes.register(routes);
         GroupRoutes.register(routes);
         CaseRoutes.register(routes);
-        DrugRoutes.register(routes);
     }
 
     @Override

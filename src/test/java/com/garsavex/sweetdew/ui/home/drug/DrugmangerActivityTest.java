@@ -17,6 +17,8 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.DoctorGoodsBean;
 import com.garsavex.sweetdew.bean.SearchGoodsBean;
+import com.garsavex.sweetdew.ui.MainActivity;
+import com.garsavex.sweetdew.ui.fragment.HomeFragment;
 import com.garsavex.sweetdew.ui.patient.bigphoto.BigPhotoActivity;
 import com.garsavex.sweetdew.ui.patient.recommend.AddDrugsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,11 +45,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrugmangerActivityTest {
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.logInToMain();
+        main = AppTestSupport.logInToMain();
+    }
+
+    /** 药品管理, opened from the home tab by the certified demo doctor. */
+    public static ActivityController<DrugmangerActivity> drugScreen(MainActivity main) {
+        HomeFragment home = fragment(main.getSupportFragmentManager().getFragments(), HomeFragment.class);
+        home.getView().findViewById(R.id.tv_drug_manger).performClick();
+        AppTestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(DrugmangerActivity.class, started(main, DrugmangerActivity.class)).setup();
     }
 
     @After
@@ -104,29 +117,6 @@ public class DrugmangerActivityTest {
     }
 
     @Test
-    public void aFavouriteOpensItsDetailAndIsDeletedForGood() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView list = favourites(drugs);
-        AppTestSupport.waitUntil(() -> names(list).contains("铝碳酸镁咀嚼片") || names(list).contains("奥美拉唑肠溶胶囊"));
-        int at = names(list).indexOf("奥美拉唑肠溶胶囊");
-        row(list, at).findViewById(R.id.ll_common_drug).performClick();
-        assertEquals(1, started(drugs, DrugDetailActivity.class).getIntExtra("id", 0));
-
-        row(list, at).findViewById(R.id.tv_delete).performClick();
-        AppTestSupport.waitUntil(() -> !names(list).contains("奥美拉唑肠溶胶囊"));
-        DrugmangerActivity again = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView reloaded = favourites(again);
-        AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
-        assertFalse(names(reloaded).contains("奥美拉唑肠溶胶囊"));
-
-        drugs.findViewById(R.id.txt_all_drug).performClick();
-        started(drugs, AllTypeDrugActivity.class);
-        ShadowLooper.idleMainLooper();
-        drugs.findViewById(R.id.ly_search).performClick();
-        started(drugs, DrugSearchResultActivity.class);
-    }
-
-    @Test
     public void pickingAFavouriteRefusesOneOutOfStockOrOffTheShelf() {
         AddDrugsActivity add = Robolectric.buildActivity(AddDrugsActivity.class).setup().get();
         ((android.support.v4.view.ViewPager) add.findViewById(R.id.vp_drugs)).setCurrentItem(2);
@@ -142,7 +132,7 @@ public class DrugmangerActivityTest {
 
     @Test
     public void theCatalogueOpensALeafOrAChildCategoryAndRetriesAfterAFailure() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
+        DrugmangerActivity drugs = drugScreen(main).get();
         drugs.findViewById(R.id.txt_all_drug).performClick();
         AllTypeDrugActivity all = open(drugs, AllTypeDrugActivity.class);
         AdapterView<?> grid = all.findViewById(R.id.mygridview);
@@ -178,8 +168,17 @@ public class DrugmangerActivityTest {
     }
 
     @Test
-    public void aSearchedDrugJoinsTheFavouritesAndOpensItsDetail() {
-        DrugSearchResultActivity search = Robolectric.buildActivity(DrugSearchResultActivity.class).setup().get();
+    public void aSearchedDrugJoinsTheFavouritesWhereRowsOpenTheDetailAndAreDeletedDownToTheEmptyView() {
+        ActivityController<DrugmangerActivity> screen = drugScreen(main);
+        DrugmangerActivity drugs = screen.get();
+        RecyclerView list = favourites(drugs);
+        AppTestSupport.waitUntil(() -> !data(list).isEmpty());
+        assertFalse(names(list).contains("布洛芬缓释胶囊"));
+        drugs.findViewById(R.id.txt_all_drug).performClick();
+        started(drugs, AllTypeDrugActivity.class);
+        ShadowLooper.idleMainLooper();
+        drugs.findViewById(R.id.ly_search).performClick();
+        DrugSearchResultActivity search = open(drugs, DrugSearchResultActivity.class);
         EditText keyword = search.findViewById(R.id.et_ketword);
         keyword.setText("布洛芬");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -187,21 +186,42 @@ public class DrugmangerActivityTest {
         AppTestSupport.waitUntil(() -> !data(found).isEmpty());
         assertEquals(List.of("布洛芬缓释胶囊"), names(found));
 
-        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        AppTestSupport.waitUntil(() -> data(found).size() == 1);
+        ((BaseQuickAdapter<?, ?>) found.getAdapter()).setNewData(new ArrayList<>());
+        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        AppTestSupport.waitUntil(() -> !data(found).isEmpty());
         assertEquals(List.of("布洛芬缓释胶囊"), names(found));
 
         TextView join = row(found, 0).findViewById(R.id.tv_add_goods);
         join.performClick();
         assertEquals("已加入常用药", join.getText().toString());
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
-        RecyclerView list = favourites(drugs);
-        AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
-
         row(found, 0).performClick();
         assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
+
+        screen.pause().stop().restart().start().resume();
+        AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
+        int at = names(list).indexOf("布洛芬缓释胶囊");
+        row(list, at).findViewById(R.id.ll_common_drug).performClick();
+        assertEquals(4, started(drugs, DrugDetailActivity.class).getIntExtra("id", 0));
+        row(list, at).findViewById(R.id.tv_delete).performClick();
+        AppTestSupport.waitUntil(() -> !names(list).contains("布洛芬缓释胶囊"));
+        RecyclerView reloaded = favourites(drugScreen(main).get());
+        AppTestSupport.waitUntil(() -> !data(reloaded).isEmpty());
+        assertFalse(names(reloaded).contains("布洛芬缓释胶囊"));
+
+        while (!data(list).isEmpty()) {
+            int left = data(list).size();
+            row(list, 0).findViewById(R.id.tv_delete).performClick();
+            AppTestSupport.waitUntil(() -> data(list).size() < left);
+        }
+        AppTestSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewById(R.id.add_drug) != null;
+        });
+        list.findViewById(R.id.add_drug).performClick();
+        started(drugs, AllTypeDrugActivity.class);
     }
 
     @Test

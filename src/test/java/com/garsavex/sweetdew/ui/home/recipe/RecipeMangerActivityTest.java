@@ -18,6 +18,7 @@ import com.garsavex.sweetdew.bean.CommonRecipeBean;
 import com.garsavex.sweetdew.bean.EditRecipeBean;
 import com.garsavex.sweetdew.bean.RecipeDetailBean;
 import com.garsavex.sweetdew.bean.SortModel;
+import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.home.drug.AllTypeDrugActivity;
 import com.garsavex.sweetdew.ui.home.drug.CommonRecipeFragment;
 import com.garsavex.sweetdew.ui.home.drug.DrugSearchResultActivity;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.data;
+import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.drugScreen;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.fragment;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.open;
 import static com.garsavex.sweetdew.ui.home.drug.DrugmangerActivityTest.row;
@@ -48,11 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeMangerActivityTest {
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer();
-        AppTestSupport.logInToMain();
+        main = AppTestSupport.logInToMain();
     }
 
     @After
@@ -60,8 +63,8 @@ public class RecipeMangerActivityTest {
         AppTestSupport.endTest();
     }
 
-    private static DrugmangerActivity recipeTab() {
-        DrugmangerActivity drugs = Robolectric.buildActivity(DrugmangerActivity.class).setup().get();
+    private DrugmangerActivity recipeTab() {
+        DrugmangerActivity drugs = drugScreen(main).get();
         click(drugs.findViewById(R.id.rb_2));
         AppTestSupport.waitUntil(() -> !data(recipes(drugs)).isEmpty());
         return drugs;
@@ -190,7 +193,7 @@ public class RecipeMangerActivityTest {
     }
 
     @Test
-    public void aSavedRecipeChangesADrugsUsageDropsANewRowAndDeletesASavedOne() {
+    public void aSavedRecipeChangesADrugsUsageAndItsDiagnosisDropsANewRowAndDeletesASavedOne() {
         RecipeMangerActivity recipe = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(recipe).isEmpty());
@@ -220,13 +223,17 @@ public class RecipeMangerActivityTest {
         click(row(list, 1).findViewById(R.id.txt_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
         assertEquals(1, rows(recipe).size());
-        ShadowToast.reset();
+        click(recipe.findViewById(R.id.edt_keyword));
+        shadowOf(recipe).receiveResult(started(recipe, DiagnoseActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("rfcd", "胃溃疡,慢性胃炎"));
         click(recipe.findViewById(R.id.ntb_right_text));
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.waitUntil(() -> rows(recipe).get(0).getType() == 1);
+        assertEquals(1, rows(recipe).size());
 
         RecipeMangerActivity again = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
         AppTestSupport.waitUntil(() -> !rows(again).isEmpty());
+        assertEquals("胃溃疡,慢性胃炎", ((TextView) again.findViewById(R.id.edt_keyword)).getText().toString());
         assertEquals("30天", rows(again).get(0).getCycle());
         assertEquals(1, rows(again).size());
 
@@ -236,7 +243,7 @@ public class RecipeMangerActivityTest {
         AppTestSupport.waitUntil(() -> rows(again).isEmpty());
         RecipeMangerActivity emptied = Robolectric.buildActivity(RecipeMangerActivity.class,
                 new Intent().putExtra("docRxId", 1)).setup().get();
-        AppTestSupport.waitUntil(() -> "胃溃疡".equals(((TextView) emptied.findViewById(R.id.edt_keyword)).getText().toString()));
+        AppTestSupport.waitUntil(() -> ((TextView) emptied.findViewById(R.id.edt_keyword)).length() > 0);
         assertTrue(rows(emptied).isEmpty());
     }
 
@@ -306,12 +313,12 @@ public class RecipeMangerActivityTest {
         assertEquals("已添加", ShadowToast.getTextOfLatestToast());
         side.performItemClick(null, names.indexOf("高血压"), 0);
 
+        AdapterView<?> suggestions = diagnose.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0);
         ViewGroup tags = diagnose.findViewById(R.id.ly_auto);
         EditText input = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         input.setText("尿");
-        AdapterView<?> suggestions = diagnose.findViewById(R.id.listview);
-        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0);
-        assertEquals("糖尿病", suggestions.getAdapter().getItem(0));
+        AppTestSupport.waitUntil(() -> "糖尿病".equals(suggestions.getAdapter().getItem(0)));
         suggestions.performItemClick(null, 0, 0);
         EditText typed = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         typed.setText("痛风性关节炎");
