@@ -140,10 +140,10 @@ public class PatientsTest {
         assertEquals("[陈静, 刘芳, 孙丽, 王小明, 张伟, 赵磊]", patients(list).toString());
 
         SideBar bar = main.findViewById(R.id.sideBar);
-        float w = bar.getHeight() * 22.5f / SideBar.LETTERS.length;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, w, 0));
+        float y = bar.getHeight() * 22.5f / SideBar.LETTERS.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("W", ((TextView) main.findViewById(R.id.dialog)).getText().toString());
-        assertEquals(3, list.getSelectedItemPosition() < 0 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition());
+        assertEquals(3, list.getSelectedItemPosition());
 
         list.performItemClick(list.getChildAt(0), 3, 3);
         Intent cases = started(main, CaseActivity.class);
