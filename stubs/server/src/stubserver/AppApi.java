@@ -38,6 +38,8 @@ class AppApi implements HttpHandler {
         ContactRoutes.register(routes);
         HomeRoutes.register(routes);
         ConsultRoutes.register(routes);
+        GroupRoutes.register(routes);
+        CaseRoutes.register(routes);
     }
 
     @Override
