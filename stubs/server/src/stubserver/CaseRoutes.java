@@ -28,7 +28,7 @@ class CaseRoutes {
 
     /** 患者病历信息 {accid} -> CaseInfoBean {accid, userId, name, sex, birth, icon, areaAllCn, labels} */
     static JsonElement caseInfo(Call c) {
-        JsonObject p = patient(c, c.need("accid"));
+        JsonObject p = ConsultRoutes.patient(c, c.need("accid"));
         JsonObject info = new JsonObject();
         for (String key : new String[]{"accid", "userId", "name", "birth", "icon"}) {
             info.add(key, p.get(key));
@@ -47,7 +47,7 @@ class CaseRoutes {
 
     /** 病历列表 {accid, pageNo from 0} -> CaseBean {records}, newest first. */
     static JsonElement caseList(Call c) {
-        String accid = Store.str(patient(c, c.need("accid")), "accid");
+        String accid = Store.str(ConsultRoutes.patient(c, c.need("accid")), "accid");
         int page = c.str("pageNo") == null ? 0 : Integer.parseInt(c.str("pageNo"));
         JsonArray all = c.store.table("cases");
         JsonArray records = new JsonArray();
@@ -69,7 +69,7 @@ class CaseRoutes {
         for (JsonElement e : c.store.table("cases")) {
             JsonObject r = e.getAsJsonObject();
             if (id.equals(Store.str(r, "medicalRecordId"))) {
-                patient(c, Store.str(r, "accid"));
+                ConsultRoutes.patient(c, Store.str(r, "accid"));
                 return shown(r);
             }
         }
@@ -85,7 +85,7 @@ class CaseRoutes {
         if (doctor.getAsJsonObject("status").get("hadAuth").getAsInt() != 33) {
             throw new Fail("1010911", "您还未认证，认证后才能添加病历");
         }
-        JsonObject p = patient(c, c.need("accid"));
+        JsonObject p = ConsultRoutes.patient(c, c.need("accid"));
         JsonObject given = c.body.has("info") ? c.body.getAsJsonObject("info") : new JsonObject();
         JsonArray info = new JsonArray();
         for (Map.Entry<String, JsonElement> section : c.store.dictionary("GANBIN_MEDICAL_TEPL").getAsJsonObject().entrySet()) {
@@ -143,15 +143,5 @@ class CaseRoutes {
         bean.remove("doctor");
         bean.addProperty("gender", r.get("gender").getAsInt() == 1 ? "男" : "女");
         return bean;
-    }
-
-    /** The logged-in doctor's patient of this accid. */
-    private static JsonObject patient(Call c, String accid) {
-        for (JsonElement e : c.store.patientsOf(c.doctor())) {
-            if (accid.equals(Store.str(e.getAsJsonObject(), "accid"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new Fail("1001", "患者不存在");
     }
 }

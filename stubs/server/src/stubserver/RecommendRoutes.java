@@ -39,7 +39,7 @@ class RecommendRoutes {
 
     /** 加载处方 {accid} -> RecipeBean {userId, code, name, sex, birth}: the patient, and the next recipe's number. */
     static JsonElement loadRecipe(Call c) {
-        JsonObject p = patientOf(c, c.need("accid"));
+        JsonObject p = ConsultRoutes.patient(c, c.need("accid"));
         JsonObject bean = new JsonObject();
         bean.add("userId", p.get("userId"));
         bean.addProperty("code", new SimpleDateFormat("yyyyMMdd").format(new Date())
@@ -260,16 +260,6 @@ class RecommendRoutes {
     }
 
     // ---------------- helpers ----------------
-
-    /** The doctor's patient by accid. */
-    private static JsonObject patientOf(Call c, String accid) {
-        for (JsonElement e : c.store.patientsOf(c.doctor())) {
-            if (accid.equals(Store.str(e.getAsJsonObject(), "accid"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new Fail("1002", "患者不存在");
-    }
 
     /** A catalogue drug by id. */
     private static JsonObject drug(Call c, String id) {
