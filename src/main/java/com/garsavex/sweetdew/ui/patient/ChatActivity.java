@@ -147,6 +147,8 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
     private File temp;
     private CountDownTimer mTimer;
     private CountDownTimer firstTime;
+    /** Counts the session-state requests; only the reply to the latest one is acted on. */
+    private int sessionQueries;
     // 请求拍照的requestCode
     private static final int CAMERA_REQUEST_CODE = 1;
     private static final int START_CAMERA = 24578;
@@ -262,6 +264,7 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
     }
     // 患者询问状态
     private void getSessionExpired(int optType){
+        final int query = ++sessionQueries;
         JSONObject object = new JSONObject();
         JSONObject object1=new JSONObject();
         JSONObject object2=new JSONObject();
@@ -294,9 +297,11 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
                         String spflag = dataBaseRespose.getHead().getBzflag();
                         String patflag = dataBaseRespose.getHead().getSysflag();
                         progressDialogDismiss();
-                        // A response is acted on only when both head flags are "200". Otherwise it
-                        // is ignored apart from closing the progress dialog.
-                        if (spflag.equals("200") && patflag.equals("200")) {
+                        // A response is acted on only when both head flags are "200" and no later
+                        // request was made (an older state must not undo a newer one, e.g. the
+                        // query fired by an arriving state message against the doctor's ending).
+                        // Otherwise it is ignored apart from closing the progress dialog.
+                        if (spflag.equals("200") && patflag.equals("200") && query == sessionQueries) {
                             int status=dataBaseRespose.getBody().getStatus();
                             // Status 20 opens input with the countdown. 10 shows the
                             // new-consultation dialog. 31 and 32 close input and clear timers. 33

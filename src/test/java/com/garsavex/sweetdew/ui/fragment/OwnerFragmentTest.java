@@ -51,7 +51,9 @@ public class OwnerFragmentTest {
         View tab = OwnerScreens.ownerTab(main);
         TextView had = tab.findViewById(R.id.tv_had);
         TextView version = tab.findViewById(R.id.tv_version);
-        AppTestSupport.waitUntil(() -> "已认证".equals(had.getText().toString())
+        TextView filed = tab.findViewById(R.id.txt_internet_state);
+        // tv_had's text comes from two replies, its colour only from the status reply, which fills txt_internet_state
+        AppTestSupport.waitUntil(() -> "已认证".equals(had.getText().toString()) && "已备案".equals(filed.getText().toString())
                 && version.getText().toString().equals("版本1.0"));
         assertEquals(Color.parseColor("#333333"), version.getCurrentTextColor());
         assertEquals(main.getResources().getColor(R.color.green_tab), had.getCurrentTextColor());
