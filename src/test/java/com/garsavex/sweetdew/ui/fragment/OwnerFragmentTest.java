@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.ui.MainActivity;
@@ -45,7 +47,7 @@ public class OwnerFragmentTest {
     }
 
     @Test
-    public void theTabShowsTheStatusAndVersionAndOpensEachRow() {
+    public void theTabShowsTheStatusAndVersionAndOpensEachRow() throws Exception {
         MainActivity main = AppTestSupport.logInToMain();
         main.setCurrentPage(2);
         View tab = OwnerScreens.ownerTab(main);
@@ -61,6 +63,18 @@ public class OwnerFragmentTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ly_internet).getVisibility());
 
         OwnerScreens.tap(main, tab.findViewById(R.id.ll_personal_info), PersonalInfoActivity.class);
+        // the filing row hands on the filing once its own reply (0010112) is in, which shows nowhere
+        Field professional = OwnerFragment.class.getDeclaredField("certificationBean");
+        professional.setAccessible(true);
+        Object owner = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OwnerFragment).findFirst().get();
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return professional.get(owner) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         Intent filing = OwnerScreens.tap(main, tab.findViewById(R.id.ly_internet), DoctorInfoActivity.class);
         assertEquals(33, ((com.garsavex.sweetdew.bean.DoctorCertifiedStatusBean)
                 filing.getSerializableExtra("DoctorCertifiedStatusBean")).getMultAuth());
