@@ -80,12 +80,18 @@ public class DrugmangerActivityTest {
     /** The row's view; a list on a page not shown, or inside a scroll view, is laid out as on a tall screen. */
     public static View row(RecyclerView list, int position) {
         AppTestSupport.waitUntil(() -> !data(list).isEmpty());
-        if (list.findViewHolderForAdapterPosition(position) == null) {
+        // a reply landing while the looper idles may lay the list out again at its own size, or
+        // replace its data: the row is looked up with no idling between the layout and the tap
+        long end = System.currentTimeMillis() + 15000;
+        while (list.findViewHolderForAdapterPosition(position) == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                assertTrue("row " + position + " is laid out", System.currentTimeMillis() < end);
+                AppTestSupport.waitUntil(() -> true);
+            }
         }
-        AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
