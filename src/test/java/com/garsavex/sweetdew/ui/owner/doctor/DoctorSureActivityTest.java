@@ -9,11 +9,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.DoctorCertifiedBean;
 import com.garsavex.sweetdew.ui.MainActivity;
+import com.garsavex.sweetdew.ui.fragment.OwnerFragment;
 import com.garsavex.sweetdew.ui.owner.OwnerScreens;
 
 import org.junit.After;
@@ -144,8 +147,21 @@ public class DoctorSureActivityTest {
         assertEquals("提交认证成功!", OwnerScreens.toastOnTap(sure.findViewById(R.id.txt_ok)));
         assertTrue(sure.isFinishing());
 
+        // tv_had's text comes from two replies; what the screen shows on reopening (txt_ok) comes
+        // with the status reply alone, which shows nowhere else: wait for its new status bean too
+        Field status = OwnerFragment.class.getDeclaredField("certifiedStatusBean");
+        status.setAccessible(true);
+        Object owner = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OwnerFragment).findFirst().get();
+        Object before = status.get(owner);
         main.pause().resume();
-        AppTestSupport.waitUntil(() -> "审核中".equals(text(main.get(), R.id.tv_had).getText().toString()));
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return "审核中".equals(text(main.get(), R.id.tv_had).getText().toString()) && status.get(owner) != before;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         // the tab's three requests answer in any order: tap until the certification data has come
         Intent[] reopened = new Intent[1];
         AppTestSupport.waitUntil(() -> {
