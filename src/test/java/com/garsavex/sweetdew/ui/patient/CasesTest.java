@@ -388,10 +388,13 @@ public class CasesTest {
         assertEquals("3/3", text(big, R.id.tv_index));
 
         big.findViewById(R.id.tv_download).performClick();
-        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                 Uri.parse(urls.get(2)).getLastPathSegment());
-        assertEquals("图片已保存到" + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        // a request left by the test before fails when its server stops, and may toast that here:
+        // wait for the download's own toast, saved or failed
+        String shown = "图片已保存到" + saved.getAbsolutePath();
+        AppTestSupport.waitUntil(() -> ShadowToast.showedToast(shown) || ShadowToast.showedToast("保存失败"));
+        assertTrue(ShadowToast.showedToast(shown));
         assertTrue(saved.length() > 0);
     }
 }
