@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +97,20 @@ public class RecipeMangerActivityTest {
         return (List<RecipeDetailBean.DetailsBean>) data(recipe.findViewById(R.id.recyclerView));
     }
 
+    /**
+     * The usage screen's pickers are filled, and its units and quantities set again, by the
+     * dictionary reply, which comes apart from the drug's own and shows nothing by itself.
+     */
+    private static boolean choicesIn(UsageAndDosageActivity usage) {
+        try {
+            Field cycles = UsageAndDosageActivity.class.getDeclaredField("datas4");
+            cycles.setAccessible(true);
+            return !((List<?>) cycles.get(usage)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void pick(Dialog dialog, String choice) {
         AdapterView<?> grid = dialog.findViewById(R.id.gridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -125,7 +140,7 @@ public class RecipeMangerActivityTest {
         click(row(found, at).findViewById(R.id.tv_add_goods));
         UsageAndDosageActivity usage = open(search, UsageAndDosageActivity.class);
         TextView unit = usage.findViewById(R.id.tv_unit_num);
-        AppTestSupport.waitUntil(() -> unit.length() > 0);
+        AppTestSupport.waitUntil(() -> unit.length() > 0 && choicesIn(usage));
         assertEquals(drug, ((TextView) usage.findViewById(R.id.tv_good_name)).getText().toString());
         return usage;
     }
@@ -167,7 +182,7 @@ public class RecipeMangerActivityTest {
         Intent change = started(recipe, UsageAndDosageActivity.class);
         UsageAndDosageActivity edit = Robolectric.buildActivity(UsageAndDosageActivity.class, change).setup().get();
         EditText qty = edit.findViewById(R.id.edit_num);
-        AppTestSupport.waitUntil(() -> ((TextView) edit.findViewById(R.id.tv_good_name)).length() > 0);
+        AppTestSupport.waitUntil(() -> ((TextView) edit.findViewById(R.id.tv_good_name)).length() > 0 && choicesIn(edit));
         click(edit.findViewById(R.id.iv_num_add));
         click(edit.findViewById(R.id.btn_ok));
         shadowOf(recipe).receiveResult(change, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -207,7 +222,7 @@ public class RecipeMangerActivityTest {
         UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, change).setup().get();
         TextView timer = usage.findViewById(R.id.txt_timer);
         AppTestSupport.waitUntil(() -> "14天".equals(timer.getText().toString())
-                && ((TextView) usage.findViewById(R.id.tv_unit_num)).length() > 0);
+                && ((TextView) usage.findViewById(R.id.tv_unit_num)).length() > 0 && choicesIn(usage));
         assertEquals("2", ((TextView) usage.findViewById(R.id.edit_num)).getText().toString());
         click(usage.findViewById(R.id.txt_timer));
         pick(ShadowDialog.getLatestDialog(), "30天");
@@ -252,7 +267,8 @@ public class RecipeMangerActivityTest {
         Intent intent = new Intent().putExtra("goodsId", 6).putExtra("from", "CommonDrugFragment").putExtra("price", 6.5);
         UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, intent).setup().get();
         TextView name = usage.findViewById(R.id.tv_good_name);
-        AppTestSupport.waitUntil(() -> name.length() > 0 && ((TextView) usage.findViewById(R.id.txt_unit)).length() > 0);
+        AppTestSupport.waitUntil(() -> name.length() > 0 && ((TextView) usage.findViewById(R.id.txt_unit)).length() > 0
+                && choicesIn(usage));
         assertEquals("维生素C片", name.getText().toString());
         click(usage.findViewById(R.id.txt_unit));
         pick(ShadowDialog.getLatestDialog(), "粒");
