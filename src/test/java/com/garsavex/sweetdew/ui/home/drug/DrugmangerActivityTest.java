@@ -34,9 +34,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +100,27 @@ public class DrugmangerActivityTest {
             }
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether the stand-in server's table has a row with this value (what the app doesn't show). */
+    private static boolean serverHolds(String table, String key, int value) {
+        try {
+            Field server = AppTestSupport.class.getDeclaredField("server");
+            server.setAccessible(true);
+            Object store = ((StubServer) server.get(null)).store();
+            Method rows = store.getClass().getDeclaredMethod("table", String.class);
+            rows.setAccessible(true);
+            synchronized (store) {
+                for (JsonElement row : (JsonArray) rows.invoke(store, table)) {
+                    if (row.getAsJsonObject().get(key).getAsInt() == value) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static List<?> data(RecyclerView list) {
@@ -204,6 +232,9 @@ public class DrugmangerActivityTest {
         row(found, 0).performClick();
         assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
 
+        // the join's reply shows nothing, and a reload that the server answers first misses it:
+        // reload once the server holds the favourite
+        AppTestSupport.waitUntil(() -> serverHolds("doctorGoods", "goodsId", 4));
         screen.pause().stop().restart().start().resume();
         AppTestSupport.waitUntil(() -> names(list).contains("布洛芬缓释胶囊"));
         int at = names(list).indexOf("布洛芬缓释胶囊");
