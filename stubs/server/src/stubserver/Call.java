@@ -105,9 +105,5 @@ class Call {
             this.filename = filename;
             this.data = data;
         }
-
-        String text() {
-            return new String(data, StandardCharsets.UTF_8);
-        }
     }
 }

@@ -25,7 +25,7 @@ import java.util.UUID;
 /**
  * Messages, chats (recent contacts) and login sessions, kept in memory. Every call is a POST of a JSON
  * object answered with a JSON object holding "code" (200 on success, 302 wrong token, 401 no session,
- * 404 unknown path), except the file upload (raw body) and download (GET).
+ * 404 unknown path), except the file upload (raw body).
  * <ul>
  * <li>/im/login {accid, token} -> {sid, users}: token must be the one the app's login issued; an older
  * session of the same account is kicked out.</li>
@@ -41,7 +41,7 @@ import java.util.UUID;
  * <li>/im/recent {sid} -> {contacts: [{contactId, unread, msg}], users}: latest chat first.</li>
  * <li>/im/recent/delete {sid, contactId}</li>
  * <li>/im/chatting {sid, peer}: the chat open in the app (null for none); clears its unread count.</li>
- * <li>/im/upload?sid=..&amp;name=.. (raw bytes) -> {url}; GET /im/file/ID gives the bytes back.</li>
+ * <li>/im/upload?sid=..&amp;name=.. (raw bytes) -> {url}, served with the app's uploads at /files/ID.</li>
  * </ul>
  * A message: {uuid, from, to, sessionType, msgType, content, attach, time}; users: [{accid, name, icon}].
  */
@@ -55,7 +55,6 @@ public class ImService {
     private final List<JsonObject> messages = new ArrayList<>();
     /** owner -> peer -> chat. */
     private final Map<String, Map<String, Chat>> chats = new HashMap<>();
-    private final Map<String, byte[]> files = new HashMap<>();
 
     private static class Session {
         final String accid;
@@ -104,14 +103,6 @@ public class ImService {
         String path = ex.getRequestURI().getPath();
         JsonObject res;
         try {
-            if (path.startsWith("/im/file/")) {
-                byte[] data;
-                synchronized (this) {
-                    data = files.get(path.substring("/im/file/".length()));
-                }
-                reply(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "application/octet-stream");
-                return;
-            }
             byte[] body = readAll(ex.getRequestBody());
             // the store's lock is taken first and not under this one, as the app paths that push do
             String friendOf = path.equals("/im/friend") ? PatientRoutes.friend(store,
@@ -341,12 +332,9 @@ public class ImService {
         if (!sessions.containsKey(query.get("sid"))) {
             return code(401);
         }
-        String name = query.get("name");
-        String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
-        String id = UUID.randomUUID().toString().replace("-", "") + ext;
-        files.put(id, body);
+        String id = store.saveFile(body, query.get("name"));
         JsonObject res = code(200);
-        res.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/im/file/" + id);
+        res.addProperty("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/" + id);
         return res;
     }
 

@@ -385,7 +385,7 @@ public class ChatActivityTest {
         // a voice whose file can't be had
         int count = messages(chat).size();
         push("{\"from\":\"p20006\",\"to\":\"d10001\",\"msgType\":\"audio\",\"attach\":"
-                + "\"{\\\"url\\\":\\\"" + System.getProperty("sweetdew.host") + "im/file/gone.amr\\\",\\\"dur\\\":2000}\"}");
+                + "\"{\\\"url\\\":\\\"" + System.getProperty("sweetdew.host") + "files/gone.amr\\\",\\\"dur\\\":2000}\"}");
         AppTestSupport.waitUntil(() -> messages(chat).size() == count + 1);
         row(chat, count).findViewById(R.id.ll_msg_content).performClick();
         assertEquals("音频失效", ShadowToast.getTextOfLatestToast());
