@@ -42,9 +42,6 @@ class ExpandView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private val list = ArrayList<AddDrugsBean>()
 
-    /**
-     * This only sets the heading text. The drug list is filled in initData, not here.
-     */
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_expand, null)
         tvTypeName = view.findViewById(R.id.tv_type_name)
@@ -55,6 +52,9 @@ class ExpandView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         initData()
     }
 
+    /**
+     * This only sets the heading text. The drug list is filled in initData, not here.
+     */
     fun addData(type: String) {
         tvTypeName?.text = type
     }

@@ -125,7 +125,7 @@ public class SearchUserActivity extends BaseActivity {
                     JSONArray jsonArray = new JSONArray();
                     try {
                         jsonObject.put("phone",contractListBean.getPhone());
-                        jsonObject.put("concatName",contractListBean.getPhone());
+                        jsonObject.put("concatName",contractListBean.getName());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -12,6 +12,9 @@ import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.patient.CaseActivity;
 import com.garsavex.sweetdew.ui.patient.MobileLinkmanActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +77,15 @@ public class SearchUserActivityTest {
         Intent sms = shadowOf(search).getNextStartedActivity();
         assertEquals("smsto:" + contact.getPhone(), sms.getDataString());
         assertEquals("李医生邀请您成为TA的患者，下载应用后即可在线咨询。", sms.getStringExtra("sms_body"));
+
+        // the invited contact keeps its name
+        MobileLinkmanActivity again = Robolectric.buildActivity(MobileLinkmanActivity.class).setup().get();
+        ListView reloaded = again.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < reloaded.getAdapter().getCount(); i++) {
+            names.add(((SortModel) reloaded.getAdapter().getItem(i)).getName());
+        }
+        assertEquals("[安琪, 黄磊, 吴敏, 周杰]", names.toString());
     }
 }

@@ -230,6 +230,10 @@ public class ChatActivityTest {
         // status 20: input on, the end banner for 5 s, then the countdown
         AppTestSupport.waitUntil(() -> shown(chat, R.id.ll_end));
         assertTrue(shown(chat, R.id.ll_input));
+        // at the default 320dp width the text field keeps most of the input row
+        int row = chat.findViewById(R.id.ll_input).getWidth();
+        int field = chat.findViewById(R.id.et_input).getWidth();
+        assertTrue(field + " of " + row, field * 2 > row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(shown(chat, R.id.ll_time));
         assertTrue(text(chat, R.id.tv_time).length() > 0);

@@ -297,7 +297,7 @@ public class DrugSearchResultActivity extends BaseActivity {
                         }
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             // An empty page stops further load-more in both branches. In the
-                            // replace branch, the items already shown stay in place.
+                            // replace branch, it clears the list so the empty view shows.
                             if (loadmore) {
                                 if (body.size() > 0) {
                                     adapter.addData(body);
@@ -305,9 +305,8 @@ public class DrugSearchResultActivity extends BaseActivity {
                                     refreshLayout.setLoadmoreFinished(true);
                                 }
                             } else {
-                                if (body.size() > 0) {
-                                    adapter.setNewData(body);
-                                } else {
+                                adapter.setNewData(body);
+                                if (body.isEmpty()) {
                                     refreshLayout.setLoadmoreFinished(true);
                                 }
                             }

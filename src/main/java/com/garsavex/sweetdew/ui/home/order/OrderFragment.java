@@ -180,10 +180,14 @@ public class OrderFragment extends BaseFragment {
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             if (respose.size() > 0) {
                                 mErrorView.hide();
-                                // setNewData replaces the adapter contents rather than appending
-                                // to them.
-                                adapter.setNewData(respose);
-                            } else {
+                                // The first page replaces the adapter contents; a later page is
+                                // added to them.
+                                if (page == 0) {
+                                    adapter.setNewData(respose);
+                                } else {
+                                    adapter.addData(respose);
+                                }
+                            } else if (page == 0) {
                                 // An empty list reuses the error view as a no-data state, with its
                                 // refresh button hidden.
                                 mErrorView.setVisibility(View.VISIBLE);

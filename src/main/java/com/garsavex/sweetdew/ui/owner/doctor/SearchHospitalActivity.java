@@ -43,8 +43,8 @@ public class SearchHospitalActivity extends BaseActivity {
     @Bind(R.id.recycler)
     RecyclerView recycler;
     /**
-     * Page index sent with every request. It starts at 0, and only load-more changes it, by one
-     * per request.
+     * Page index sent with every request. It starts at 0, load-more adds one per request, and a
+     * new keyword starts again at 0.
      */
     private int pageNo = 0;
     /**
@@ -63,6 +63,7 @@ public class SearchHospitalActivity extends BaseActivity {
         String content = et.toString();
         if (!TextUtils.isEmpty(content)) {
             hospName = et.toString();
+            pageNo = 0;
             getHospitalList(et.toString(), false);
         }
     }

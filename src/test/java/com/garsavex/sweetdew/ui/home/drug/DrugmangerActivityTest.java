@@ -232,6 +232,16 @@ public class DrugmangerActivityTest {
         row(found, 0).performClick();
         assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
 
+        // a new search that matches nothing clears the list, so the empty view shows
+        keyword.setText("青霉素");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitUntil(() -> data(found).isEmpty());
+        found.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        found.layout(0, 0, 1080, 4000);
+        ViewGroup empty = (ViewGroup) ((ViewGroup) found.getChildAt(0)).getChildAt(0);
+        assertEquals("暂无数据", ((TextView) empty.getChildAt(1)).getText().toString());
+
         // the join's reply shows nothing, and a reload that the server answers first misses it:
         // reload once the server holds the favourite
         AppTestSupport.waitUntil(() -> serverHolds("doctorGoods", "goodsId", 4));

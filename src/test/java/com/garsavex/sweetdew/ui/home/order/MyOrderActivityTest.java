@@ -16,6 +16,7 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.adapter.OrderingAdapter;
 import com.garsavex.sweetdew.bean.OrderingListBean;
+import com.garsavex.sweetdew.ui.tobe.LoginActivity;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.fragment.HomeFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -81,6 +82,21 @@ public class MyOrderActivityTest {
         return ((OrderingAdapter) list.getAdapter()).getData();
     }
 
+    /** Taps the tab's row and returns the detail screen it opens, once the detail is in. */
+    private Activity openDetail(int position, int index) {
+        RecyclerView list = tab(position).findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        AppTestSupport.waitUntil(() -> name.getText().length() > 0);
+        assertEquals(rows(position).get(index).getName(), name.getText().toString());
+        return detail;
+    }
+
     private static List<Integer> statuses(List<OrderingListBean> rows) {
         List<Integer> list = new ArrayList<>();
         for (OrderingListBean row : rows) {
@@ -109,27 +125,54 @@ public class MyOrderActivityTest {
     }
 
     @Test
-    public void theTabsListTheirAppointmentsPageByPage() {
+    public void theTabsListTheirAppointmentsPageByPage() throws Exception {
         openOrders();
-        AppTestSupport.waitUntil(() -> rows(0).size() == 3 && rows(2).size() == 10
-                && tab(1).findViewById(R.id.mErrorView).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil(() -> rows(0).size() == 3 && rows(1).size() == 2 && rows(2).size() == 10);
         assertAllIn(statuses(rows(0)), 10, 11, 12);
+        assertAllIn(statuses(rows(1)), 20);
         assertAllIn(statuses(rows(2)), 30, 31, 32, 34);
-        assertEquals("暂无数据", ((TextView) tab(1).findViewById(R.id.tv_title_error)).getText().toString());
-        assertEquals(View.GONE, tab(1).findViewById(R.id.btn_refresh).getVisibility());
+        assertEquals("待沟通", ((TextView) openDetail(1, 0).findViewById(R.id.ordering_state)).getText().toString());
 
         orders.findViewById(R.id.rb_3).performClick();
         assertEquals(2, ((android.support.v4.view.ViewPager) orders.findViewById(R.id.customViewPager)).getCurrentItem());
         assertEquals(View.VISIBLE, orders.findViewById(R.id.line3).getVisibility());
         assertEquals(View.INVISIBLE, orders.findViewById(R.id.line1).getVisibility());
 
-        // pulling up loads the second page of the same tab
-        int first = rows(2).get(0).getReserveId();
-        ((SmartRefreshLayout) tab(2).findViewById(R.id.refreshLayout)).autoLoadmore();
+        // pulling up adds the second page of the same tab
+        SmartRefreshLayout refresh = tab(2).findViewById(R.id.refreshLayout);
+        refresh.autoLoadmore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.waitUntil(() -> rows(2).get(0).getReserveId() != first);
-        assertEquals(2, rows(2).size());
+        AppTestSupport.waitUntil(() -> rows(2).size() == 12);
         assertAllIn(statuses(rows(2)), 30, 31, 32, 34);
+        assertEquals(12, rows(2).stream().map(OrderingListBean::getReserveId).distinct().count());
+
+        // the next pull-up fails while the server is away; its retry gets an empty page, which
+        // leaves the rows as they are
+        View errorView = tab(2).findViewById(R.id.mErrorView);
+        String host = System.getProperty("sweetdew.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        refresh.autoLoadmore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitUntil(() -> errorView.getVisibility() == View.VISIBLE);
+        System.setProperty("sweetdew.host", host);
+        tab(2).findViewById(R.id.btn_refresh).performClick();
+        AppTestSupport.waitUntil(() -> errorView.getVisibility() == View.GONE);
+        assertEquals(12, rows(2).size());
+    }
+
+    @Test
+    public void aDoctorWithNoAppointmentsSeesNoDataOnEachTab() {
+        LoginActivity login = AppTestSupport.logIn("13800000002", AppTestSupport.DOCTOR_PASSWORD);
+        AppTestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent(login, MyOrderActivity.class)).setup().get();
+        for (int i = 0; i < 3; i++) {
+            View page = tab(i);
+            AppTestSupport.waitUntil(() -> page.findViewById(R.id.mErrorView).getVisibility() == View.VISIBLE);
+            assertEquals("暂无数据", ((TextView) page.findViewById(R.id.tv_title_error)).getText().toString());
+            assertEquals(View.GONE, page.findViewById(R.id.btn_refresh).getVisibility());
+        }
     }
 
     @Test
@@ -156,16 +199,7 @@ public class MyOrderActivityTest {
         openOrders();
         AppTestSupport.waitUntil(() -> rows(0).size() == 3);
         int index = statuses(rows(0)).indexOf(10);
-        RecyclerView list = tab(0).findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        Intent next = shadowOf(orders).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-        TextView name = detail.findViewById(R.id.tv_name);
-        AppTestSupport.waitUntil(() -> name.getText().length() > 0);
-        assertEquals(rows(0).get(index).getName(), name.getText().toString());
+        Activity detail = openDetail(0, index);
         assertEquals("医生审核中", ((TextView) detail.findViewById(R.id.ordering_state)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_ok).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.tv_other)).getText().toString().startsWith("性别："));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
+import com.garsavex.sweetdew.bean.HospitalBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetHospitalActivityTest {
@@ -57,5 +59,13 @@ public class SetHospitalActivityTest {
         SearchHospitalActivity search = Robolectric.setupActivity(SearchHospitalActivity.class);
         ((EditText) search.findViewById(R.id.edt_keyword)).setText("医院");
         scrollToTheEnd(search, 24);
+
+        // a new keyword typed on the same screen starts again at the first page
+        ((EditText) search.findViewById(R.id.edt_keyword)).setText("城区");
+        BaseQuickAdapter<?, ?> found = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.recycler)).getAdapter();
+        AppTestSupport.waitUntil(() -> found.getData().size() == 4);
+        for (Object row : found.getData()) {
+            assertTrue(((HospitalBean.RecordsBean) row).getHospName().contains("城区"));
+        }
     }
 }
