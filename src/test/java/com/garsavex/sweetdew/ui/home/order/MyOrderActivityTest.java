@@ -16,11 +16,12 @@ import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.adapter.OrderingAdapter;
 import com.garsavex.sweetdew.bean.OrderingListBean;
-import com.garsavex.sweetdew.ui.tobe.LoginActivity;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.fragment.HomeFragment;
+import com.garsavex.sweetdew.ui.tobe.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -97,6 +98,15 @@ public class MyOrderActivityTest {
         return detail;
     }
 
+    /** Points the app at a port where nothing listens, and returns the server's address. */
+    private static String serverAway() throws IOException {
+        String host = System.getProperty("sweetdew.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        return host;
+    }
+
     private static List<Integer> statuses(List<OrderingListBean> rows) {
         List<Integer> list = new ArrayList<>();
         for (OrderingListBean row : rows) {
@@ -149,10 +159,7 @@ public class MyOrderActivityTest {
         // the next pull-up fails while the server is away; its retry gets an empty page, which
         // leaves the rows as they are
         View errorView = tab(2).findViewById(R.id.mErrorView);
-        String host = System.getProperty("sweetdew.host");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        String host = serverAway();
         refresh.autoLoadmore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppTestSupport.waitUntil(() -> errorView.getVisibility() == View.VISIBLE);
@@ -177,11 +184,8 @@ public class MyOrderActivityTest {
 
     @Test
     public void aFailedLoadOffersARetryThatLoadsTheTabsOwnStatus() throws Exception {
-        String host = System.getProperty("sweetdew.host");
         MainActivity main = AppTestSupport.logInToMain();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        String host = serverAway();
         orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent(main, MyOrderActivity.class)).setup().get();
         AppTestSupport.waitUntil(() -> tab(0).findViewById(R.id.mErrorView).getVisibility() == View.VISIBLE
                 && tab(0).findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
