@@ -98,6 +98,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     @Override
     protected void onDestroy() {
+        progressDialogDismiss();
         super.onDestroy();
         ButterKnife.unbind(this);
         mRxManager.clear();
