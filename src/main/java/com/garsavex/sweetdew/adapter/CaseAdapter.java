@@ -48,6 +48,7 @@ public class CaseAdapter extends BaseQuickAdapter<CaseBean.RecordsBean, BaseView
             List<String> arr= item.getImgs().get(3);
             if (arr != null && arr.isEmpty() == false){
                 // One image hides the second slot. Two or more show only the first two.
+                helper.setVisible(R.id.ll_other,true);
                 if (arr.size() == 1) {
                     Glide.with(mContext).load(arr.get(0)).into(iv_image1);
                     iv_image2.setVisibility(View.GONE);
@@ -55,6 +56,7 @@ public class CaseAdapter extends BaseQuickAdapter<CaseBean.RecordsBean, BaseView
                 if (arr.size() >= 2) {
                     Glide.with(mContext).load(arr.get(0)).into(iv_image1);
                     Glide.with(mContext).load(arr.get(1)).into(iv_image2);
+                    iv_image2.setVisibility(View.VISIBLE);
                 }
             }else{
                 // With no images, the whole ll_other area is hidden.
