@@ -47,12 +47,16 @@ public class CommonDrugAdapter extends BaseQuickAdapter<DoctorGoodsBean, BaseVie
                 }
             } else {
                 helper.setText(R.id.tv_storage,"剩余"+item.getStorage()+"件");
+                if (!TextUtils.isEmpty(from)){
+                    helper.setGone(R.id.iv_right,true);
+                }
             }
         }
         helper.addOnClickListener(R.id.ll_common_drug);
         // Delete is clickable only when isShowDelete is true. Otherwise the button is hidden.
         if(item.isShowDelete()){
             helper.addOnClickListener(R.id.tv_delete);
+            helper.setGone(R.id.tv_delete,true);
         }else{
             helper.setGone(R.id.tv_delete,false);
         }
