@@ -16,6 +16,7 @@ class ContinuationAdapter : BaseQuickAdapter<ContinueListBean, BaseViewHolder>(R
     override fun convert(helper: BaseViewHolder?, item: ContinueListBean?) {
 
         helper?.setText(R.id.tv_date, item?.utime)
+        helper?.getView<LinearLayout>(R.id.ll_drug_name)?.removeAllViews()
         if (item?.details != null){
             for (details in item.details!!){
                 val view = ContinuationDrugView(helper!!.getView<LinearLayout>(R.id.ll_drug_name).context)
