@@ -1,6 +1,7 @@
 package com.garsavex.sweetdew.adapter;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
@@ -47,6 +48,12 @@ public class PatientGroupAdapter extends EasyLVAdapter<GroupLableList.RecordsBea
         CheckBox checkBox = holder.getView(R.id.img_state);
         if (!visible) {
             checkBox.setButtonDrawable(null);//隐藏CheckBox
+            checkBox.setTag(R.id.img_state, Boolean.TRUE);
+        } else if (checkBox.getTag(R.id.img_state) != null) {
+            TypedArray a = checkBox.getContext().obtainStyledAttributes(new int[]{android.R.attr.listChoiceIndicatorMultiple});
+            checkBox.setButtonDrawable(a.getResourceId(0, 0));
+            a.recycle();
+            checkBox.setTag(R.id.img_state, null);
         }
         // The bean is stored on the check box so the single shared listener can tell which row
         // changed.
