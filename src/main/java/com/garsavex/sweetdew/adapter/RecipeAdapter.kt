@@ -13,6 +13,7 @@ class RecipeAdapter : BaseQuickAdapter<RecipeListBean, BaseViewHolder>(R.layout.
         // The species count comes from details.size. Each detail then adds one
         // ContinuationDrugView to ll_drug_name.
         holder?.setText(R.id.tv_diagnosis, "临床诊断：${data?.rfcd}")?.setText(R.id.tv_species, "共${data?.details?.size}种药品")
+        holder?.getView<LinearLayout>(R.id.ll_drug_name)?.removeAllViews()
         if (data?.details != null) {
             for (details in data.details!!) {
                 val view = ContinuationDrugView(holder!!.getView<LinearLayout>(R.id.ll_drug_name).context)
