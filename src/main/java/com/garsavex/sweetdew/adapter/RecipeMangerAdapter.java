@@ -24,7 +24,7 @@ public class RecipeMangerAdapter extends BaseQuickAdapter<RecipeDetailBean.Detai
         // Usage containing "@" shows only the part after the first "@": "x@y@z" shows "用法:y".
         // Otherwise the usage is shown whole.
         if (!TextUtils.isEmpty(item.getUsage()) && item.getUsage().contains("@")) {
-            textView.setText("用法:" + item.getUsage().split("@")[1]);
+            textView.setText("用法:" + item.getUsage().split("@", -1)[1]);
         } else {
             textView.setText("用法:" + item.getUsage());
         }
