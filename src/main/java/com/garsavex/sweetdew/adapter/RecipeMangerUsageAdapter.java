@@ -22,7 +22,7 @@ public class RecipeMangerUsageAdapter extends BaseQuickAdapter<UsageAndDosageBea
         TextView textView = helper.getView(R.id.tv_usage);
         // A comma-separated usage shows only its second field: "a,b,c" shows "用法：b".
         if (item.getUsage().contains(",")) {
-            textView.setText("用法：" + item.getUsage().split(",")[1]);
+            textView.setText("用法：" + item.getUsage().split(",", -1)[1]);
         } else {
             textView.setText("用法：" + item.getUsage());
         }
