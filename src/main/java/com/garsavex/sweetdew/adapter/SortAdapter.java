@@ -16,8 +16,8 @@ import com.garsavex.sweetdew.widget.RoundImageView;
 import java.util.List;
 
 /**
- * Adapter for a list grouped by letter. Each row's section key is the char code of the first
- * character of its sort letters. A row shows the letter header only when it is the first row of
+ * Adapter for a list grouped by letter. Each row's section key is the char code of the upper-cased
+ * first character of its sort letters. A row shows the letter header only when it is the first row of
  * its section, so the list must already be sorted so that equal first letters sit together.
  */
 public class SortAdapter extends BaseAdapter implements SectionIndexer {
@@ -101,9 +101,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	
 	
 	public int getSectionForPosition(int position) {
-		// The section is the raw char value of the first sort letter, not upper-cased; "B..."
-		// gives 66. Sort letters must be non-null and non-empty, or charAt throws.
-		return list.get(position).getSortLetters().charAt(0);
+		// The section is the char value of the upper-cased first sort letter; "B..." and "b..."
+		// give 66. Sort letters must be non-null and non-empty, or charAt throws.
+		return list.get(position).getSortLetters().toUpperCase().charAt(0);
 	}
 
 	
