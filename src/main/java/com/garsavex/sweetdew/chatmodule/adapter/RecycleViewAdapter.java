@@ -62,9 +62,10 @@ public abstract class RecycleViewAdapter<T> extends RecyclerView.Adapter<RViewHo
                 if (mLongClickListener != null) {
                     //用户自己处理长按事件
                     mLongClickListener.onItemLongClick(holder, holder.getAdapterPosition());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire afterwards.
+                // With no long-click listener, returning false leaves the long press unconsumed,
+                // so the click listener can still fire afterwards.
                 return false;
             }
         });
