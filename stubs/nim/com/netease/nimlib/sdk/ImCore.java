@@ -556,7 +556,7 @@ public final class ImCore {
         final SessionTypeEnum sessionType;
         String fromAccount = account;
         final MsgTypeEnum msgType;
-        final String content;
+        String content;
         final MsgAttachment attachment;
         MsgDirectionEnum direct = MsgDirectionEnum.Out;
         MsgStatusEnum status = MsgStatusEnum.sending;
@@ -613,6 +613,11 @@ public final class ImCore {
         @Override
         public String getContent() {
             return content;
+        }
+
+        @Override
+        public void setContent(String content) {
+            this.content = content;
         }
 
         @Override

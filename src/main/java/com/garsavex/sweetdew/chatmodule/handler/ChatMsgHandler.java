@@ -63,7 +63,9 @@ public class ChatMsgHandler {
      * 构建提示消息
      */
     public IMMessage createTipMessage(String remark) {
-        return MessageBuilder.createTipMessage(mChatSession.getSessionId(), mChatSession.getSessionType());
+        IMMessage message = MessageBuilder.createTipMessage(mChatSession.getSessionId(), mChatSession.getSessionType());
+        message.setContent(remark);
+        return message;
     }
 
     public IMMessage createCustomMessage(String json) {
@@ -91,6 +93,7 @@ public class ChatMsgHandler {
         long videoDuration = mediaPlayer.getDuration();
         int videoHeight = mediaPlayer.getVideoHeight();
         int videoWidth = mediaPlayer.getVideoWidth();
+        mediaPlayer.release();
 
 
         IMMessage message = MessageBuilder.createVideoMessage(mChatSession.getSessionId(), mChatSession.getSessionType(),
@@ -144,9 +147,9 @@ public class ChatMsgHandler {
         }
 
         // Walks downward so inserting at i shifts only entries already checked. The pairs are
-        // (i-1, i) from size-2 down to 1, and an entry with an empty uuid never counts as either
+        // (i-1, i) from size-1 down to 1, and an entry with an empty uuid never counts as either
         // side.
-        for (int i = list.size() - 2; i > 0; i--) {
+        for (int i = list.size() - 1; i > 0; i--) {
             if (!TextUtils.isEmpty(list.get(i).getUuid())
                     && !TextUtils.isEmpty(list.get(i - 1).getUuid())
                     && list.get(i).getTime() - list.get(i - 1).getTime() >= TEN_MINUTE) {

@@ -26,6 +26,8 @@ public interface IMMessage {
     /** The text of a text or tip message. */
     String getContent();
 
+    void setContent(String content);
+
     MsgAttachment getAttachment();
 
     MsgDirectionEnum getDirect();
