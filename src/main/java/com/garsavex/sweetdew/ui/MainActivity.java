@@ -127,6 +127,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (observer != null) {
+            NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(observer, false);
+        }
         super.onDestroy();
     }
 
