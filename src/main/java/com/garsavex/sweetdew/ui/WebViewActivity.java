@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
-            finish();
+            webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

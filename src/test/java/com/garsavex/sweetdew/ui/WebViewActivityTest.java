@@ -1,6 +1,7 @@
 package com.garsavex.sweetdew.ui;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +71,21 @@ public class WebViewActivityTest {
 
         TextView shown = page.findViewById(com.app.dungcong.common.R.id.ntb_title);
         assertEquals("用户协议", shown.getText().toString());
+    }
+
+    @Test
+    public void backGoesToThePreviousPageBeforeItClosesTheScreen() {
+        String host = System.getProperty("sweetdew.host");
+        Intent open = new Intent().putExtra("url", host + "view/protocol/doctor.xhtml");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        // the page loaded, then a second page it went on to
+        shadowOf(web).pushEntryToHistory(host + "view/protocol/doctor.xhtml");
+        shadowOf(web).pushEntryToHistory(host + "view/protocol/privacy.xhtml");
+
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(host + "view/protocol/doctor.xhtml", web.getOriginalUrl());
     }
 }
