@@ -31,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int LOAD_DEFAULT = 1;
     private static final int LOAD_LOADING = 2;
+    private static final int LOAD_FAIL = 3;
     private static final int LOAD_END = 4;
 
     protected Context mContext;
@@ -249,6 +250,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 holder = new BaseViewHolder(newLoadMoreView(mContext));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (mLoadStatus == LOAD_FAIL) {
+                            mLoadStatus = LOAD_DEFAULT;
+                            notifyItemChanged(getItemCount() - 1);
+                        }
+                    }
+                });
                 break;
             default:
                 holder = new BaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
@@ -340,6 +350,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getItemCount() - 1);
     }
 
+    /** The page asked for failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoading = false;
+        mLoadStatus = LOAD_FAIL;
+        notifyItemChanged(getItemCount() - 1);
+    }
+
     /** There are no more pages: the load-more row says so and asks no more. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) return;
@@ -360,7 +378,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void showLoadStatus(BaseViewHolder holder) {
         TextView view = (TextView) holder.itemView;
-        view.setText(mLoadStatus == LOAD_LOADING ? "正在加载..." : mLoadStatus == LOAD_END ? "没有更多数据" : "");
+        view.setText(mLoadStatus == LOAD_LOADING ? "正在加载..." : mLoadStatus == LOAD_END ? "没有更多数据"
+                : mLoadStatus == LOAD_FAIL ? "加载失败，点击重试" : "");
     }
 
     // ---- listeners ----

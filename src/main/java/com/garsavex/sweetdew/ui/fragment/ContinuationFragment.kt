@@ -116,7 +116,7 @@ class ContinuationFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
                 val bzflag = homeBean.head.bzflag
                 progressDialogDismiss()
                 // The list changes only when both the system flag and the business flag are "200".
-                // Any other response only closes the dialog.
+                // Any other response closes the dialog and, during load-more, marks loading as failed.
                 if (sysflag == "200" && bzflag == "200") {
                     if (loadmore) {
                         // An empty page ends paging. A non-empty page is appended and lets the
@@ -131,12 +131,19 @@ class ContinuationFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
                         // The first load replaces the data.
                         adapter?.setNewData(homeBean.body)
                     }
+                } else if (loadmore) {
+                    pageNo -= 1
+                    adapter?.loadMoreFail()
                 }
             }
 
             override fun _onError(message: String?) {
                 progressDialogDismiss()
                 showToast(message)
+                if (loadmore) {
+                    pageNo -= 1
+                    adapter?.loadMoreFail()
+                }
             }
         })
     }
