@@ -133,11 +133,18 @@ class MyBillFragment:BaseFragment<BasePresenter<*, *>, BaseModel>(){
                                     adapter?.setNewData(baseRespose.body)
                                 }
                             }
+                        } else if (loadmore) {
+                            pageNo -= 1
+                            adapter?.loadMoreFail()
                         }
                     }
                     override fun _onError(message: String) {
                         progressDialogDismiss()
                         showToast(message)
+                        if (loadmore) {
+                            pageNo -= 1
+                            adapter?.loadMoreFail()
+                        }
                     }
                 })
     }
