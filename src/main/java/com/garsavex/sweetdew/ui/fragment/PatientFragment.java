@@ -112,12 +112,12 @@ public class PatientFragment extends BaseFragment {
             }
         });
 
-        // The dialog opens before the login check. Only a response or an error in getPatientList
-        // closes it.
-        showProgressDialog();
+        // The dialog opens only when the list is fetched. Only a response or an error in
+        // getPatientList closes it.
         // The list is fetched only when a login bean is stored.
         LoginBean bean=(LoginBean)SharedPreferencesUtil.getInstance().getObject("login_bean",LoginBean.class);
         if(bean!=null){
+            showProgressDialog();
             getPatientList();
         }
         initListener();
@@ -168,9 +168,9 @@ public class PatientFragment extends BaseFragment {
                         // Data is used only when both the system and business flags are "200".
                         // Anything else leaves the current list shown.
                         if(sysFlag.equals("200")&&bzflag.equals("200")){
-                            // A null or empty record list keeps the previous patients rather than
-                            // clearing them.
-                            if(respose.getBody().getRecord()!=null&&!respose.getBody().getRecord().isEmpty()){
+                            // A null record list keeps the previous patients; an empty one clears
+                            // them.
+                            if(respose.getBody().getRecord()!=null){
                                 mSortList.clear();
                                 for (int i=0;i<respose.getBody().getRecord().size();i++){
                                     PatientInfoBean bean=respose.body.getRecord().get(i);
@@ -209,6 +209,14 @@ public class PatientFragment extends BaseFragment {
                         showToast(msg);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (friendChangedNotifyObserver != null) {
+            NIMClient.getService(FriendServiceObserve.class).observeFriendChangedNotify(friendChangedNotifyObserver, false);
+        }
+        super.onDestroyView();
     }
 
     @Override

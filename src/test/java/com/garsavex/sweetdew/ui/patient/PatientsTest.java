@@ -176,6 +176,19 @@ public class PatientsTest {
         AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 6);
     }
 
+    @Test
+    public void removingTheLastPatientEmptiesTheListAndItsSearch() throws Exception {
+        ListView list = main.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        for (int i = 1; i <= 6; i++) {
+            friend("p2000" + i, false);
+        }
+        AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 0);
+
+        main.findViewById(R.id.img_search).performClick();
+        assertEquals("暂无患者", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The groups' rows as the list shows them, "name(count)". */
     private static List<String> groups(ListView list) {
         ArrayList<String> rows = new ArrayList<>();
