@@ -34,8 +34,8 @@ class RecipeFragment:BaseFragment<BasePresenter<*,*>,BaseModel>() {
 
     private var adapter: RecipeAdapter? = null
     /**
-     * Starts at 0 and only ever increases. Each load-more request sends the next value as
-     * "pageNo".
+     * Starts at 0 and is stepped back when a load-more request fails. Each load-more request sends
+     * the next value as "pageNo".
      */
     private var pageNo:Int = 0//页码
     /**
@@ -64,8 +64,8 @@ class RecipeFragment:BaseFragment<BasePresenter<*,*>,BaseModel>() {
         getRecipeList()
         showProgressDialog()
 
-        // The page is bumped before the request, so a failed request still moves on to the next
-        // page.
+        // The page is bumped before the request; a failed request steps it back so that page is
+        // requested again.
         adapter?.setOnLoadMoreListener({
             pageNo++//加载下一页数据
             loadmore = true
@@ -143,6 +143,10 @@ class RecipeFragment:BaseFragment<BasePresenter<*,*>,BaseModel>() {
 
                     override fun _onError(message: String?) {
                         progressDialogDismiss()
+                        if (loadmore){
+                            pageNo--
+                            adapter?.loadMoreFail()
+                        }
                         showToast(message)
                     }
                 })
