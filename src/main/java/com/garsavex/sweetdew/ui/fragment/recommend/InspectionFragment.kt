@@ -28,6 +28,9 @@ class InspectionFragment:BaseFragment<BasePresenter<*, *>, BaseModel>() {
 
     private var inspectAdapter: InspectAdapter? = null
 
+    // Position of the row opened for editing.
+    private var modifyPosition = -1
+
     // A scratch buffer, cleared on each result so it holds only the one returned bean before it is
     // appended. The adapter holds the actual rows.
     private val list = ArrayList<AddInspectionDescBean>()
@@ -55,9 +58,11 @@ class InspectionFragment:BaseFragment<BasePresenter<*, *>, BaseModel>() {
             val inspectBean = adapter.getItem(position) as AddInspectionDescBean
             when(view.id){
                 R.id.tv_modify ->{
-                    // The edit result arrives under INTENT_INSPECT_DESC and is appended as a new
-                    // row; the row at this position is left as it is.
-                    InspectionDescActivity.intent(activity!!, inspectBean, INTENT_INSPECT_DESC)
+                    // The edit result arrives under INTENT_INSPECT_DESC and replaces the row at
+                    // this position.
+                    modifyPosition = position
+                    // Started from this fragment, so that the result comes back here.
+                    startActivityForResult(Intent(activity, InspectionDescActivity::class.java).putExtra("data", inspectBean), INTENT_INSPECT_DESC)
                 }
 
                 R.id.tv_delete ->{
@@ -99,16 +104,15 @@ class InspectionFragment:BaseFragment<BasePresenter<*, *>, BaseModel>() {
                 inspectAdapter?.addData(list)
             }
             INTENT_INSPECT_DESC ->{
-                list.add(add)
-                inspectAdapter?.addData(list)
+                inspectAdapter?.setData(modifyPosition, add)
             }
         }
     }
 
     companion object {
         /**
-         * Both request codes are handled the same way: the returned bean is appended to the
-         * adapter.
+         * INTENT_ADD_INSPECT appends the returned bean to the adapter; INTENT_INSPECT_DESC
+         * replaces the edited row with it.
          */
         const val INTENT_ADD_INSPECT = 1001
         const val INTENT_INSPECT_DESC = 1002
