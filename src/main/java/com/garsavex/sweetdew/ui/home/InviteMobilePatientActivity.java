@@ -126,7 +126,7 @@ public class InviteMobilePatientActivity extends BaseActivity implements EasyPer
     };
     /**
      * Check marks of selected rows, kept in the same order as the bottom strip so a strip click at
-     * position N can clear mark N.
+     * position N can drop entry N.
      */
     private List<TextView> tvList = new ArrayList<>();
 
@@ -244,11 +244,10 @@ public class InviteMobilePatientActivity extends BaseActivity implements EasyPer
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SortModel model = (SortModel) adapter.getItem(position);
-                // Clears the check mark whose index equals the strip position. This relies on
+                // Drops the check mark entry whose index equals the strip position. This relies on
                 // tvList order matching strip order.
                 for (int a = 0; a < tvList.size(); a++) {
                     if (a == position) {
-                        tvList.get(a).setSelected(false);
                         tvList.remove(a);
                     }
                 }
@@ -257,6 +256,14 @@ public class InviteMobilePatientActivity extends BaseActivity implements EasyPer
                 sendMessageAdapter.notifyDataSetChanged();
                 if (model != null) {
                     model.setCheck(false);
+                    for (int c = 0; c < listview.getChildCount(); c++) {
+                        if (listview.getItemAtPosition(listview.getFirstVisiblePosition() + c) == model) {
+                            View check = listview.getChildAt(c).findViewById(R.id.is_check);
+                            if (check != null) {
+                                check.setSelected(false);
+                            }
+                        }
+                    }
                 }
                 if (nameData.size() > 0) {
                     rlButtom.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +148,23 @@ public class InviteMobilePatientActivityTest {
         found.layout(0, 0, 1080, 1920);
         found.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertSms(search, "139-1111-0003");
+    }
+
+    @Test
+    public void aStripClickKeepsTheMarkOfARowStillChosen() {
+        InviteMobilePatientActivity invite = Robolectric.buildActivity(InviteMobilePatientActivity.class).setup().get();
+        ListView list = invite.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        row = list.getAdapter().getView(1, row, list);
+        list.performItemClick(row, 1, 1);
+        RecyclerView strip = invite.findViewById(R.id.recyclerView);
+        AppTestSupport.waitUntil(() -> strip.getAdapter().getItemCount() == 2);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 200);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertTrue(row.findViewById(R.id.is_check).isSelected());
     }
 }
