@@ -117,7 +117,7 @@ public class MedicationRecordActivity extends BaseActivity {
                         // flags are not "200".
                         progressDialogDismiss();
                         // Both the system flag and the business flag must be "200". Any other
-                        // response is dropped without a message.
+                        // response shows no message and marks a load-more request as failed.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             if (loadmore) {
                                 // An empty page ends load-more, and the adapter stops asking for
@@ -131,6 +131,9 @@ public class MedicationRecordActivity extends BaseActivity {
                             } else {
                                 adapter.setNewData(respose.body.getRecords());
                             }
+                        } else if (loadmore) {
+                            pageNo--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -138,6 +141,10 @@ public class MedicationRecordActivity extends BaseActivity {
                     public void _onError(String msg) {
                         progressDialogDismiss();
                         showToast(msg);
+                        if (loadmore) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
