@@ -59,7 +59,7 @@ public class SearchContractActivity extends BaseActivity {
      * Null until the background thread in loadContacts assigns it. Until then, search returns an
      * empty list.
      */
-    private ArrayList<SortModelContact> mAllContactsList;
+    private volatile ArrayList<SortModelContact> mAllContactsList;
     private SearchContactAdapter searchContactAdapter;
 
     @Override
@@ -123,7 +123,7 @@ public class SearchContractActivity extends BaseActivity {
                 JSONArray jsonArray = new JSONArray();
                 try {
                     jsonObject.put("phone",item.getNumber());
-                    jsonObject.put("concatName",item.getNumber());
+                    jsonObject.put("concatName",item.getName());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -252,6 +252,7 @@ public class SearchContractActivity extends BaseActivity {
                     // the UI thread because it must not be shown from this worker thread.
                     if(cursor == null || cursor.getCount() == 0)
                     {
+                        if (cursor != null) cursor.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -265,7 +266,7 @@ public class SearchContractActivity extends BaseActivity {
                     int nSortKey = cursor.getColumnIndex("sort_key");
                     String strName;
                     if (cursor.getCount() > 0) {
-                        mAllContactsList = new ArrayList<SortModelContact>();
+                        ArrayList<SortModelContact> contacts = new ArrayList<SortModelContact>();
                         while (cursor.moveToNext())
                         {
                             strName = cursor.getString(nNameColumn);
@@ -273,8 +274,9 @@ public class SearchContractActivity extends BaseActivity {
                             if(TextUtils.isEmpty(strPhoneNumber)) continue;
                             String sort_key = cursor.getString(nSortKey);
                             SortModelContact sortModelContact = new SortModelContact(strName,strPhoneNumber);
-                            mAllContactsList.add(sortModelContact);
+                            contacts.add(sortModelContact);
                         }
+                        mAllContactsList = contacts;
                     }
                     cursor.close();
                 }catch(Exception e){
