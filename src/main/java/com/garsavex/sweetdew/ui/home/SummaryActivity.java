@@ -134,9 +134,10 @@ public class SummaryActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString())){
                     // Counts the trimmed length, so leading and trailing spaces are not counted.
-                    // Clearing the box leaves the last count on screen.
+                    // Clearing the box shows the full count again.
                     tvNum.setText(1000 - editable.toString().trim().length() + "/1000");
-                     editSummary.setSelection(editable.length());
+                } else {
+                    tvNum.setText("1000/1000");
                 }
             }
         });
