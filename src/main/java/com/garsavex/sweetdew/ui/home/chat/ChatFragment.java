@@ -110,6 +110,7 @@ public class ChatFragment extends BaseFragment {
         mContactList.clear();
         // A null or empty list clears mContactList and returns before setNewData is called.
         if (list == null || list.isEmpty()) {
+            mViewAdapter.notifyDataSetChanged();
             return;
         }
         mContactList.addAll(list);
