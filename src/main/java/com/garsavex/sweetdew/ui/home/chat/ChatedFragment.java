@@ -92,11 +92,13 @@ public class ChatedFragment extends BaseFragment {
 
     public void setList(List<RecentContactBean> list) {
         mContactList.clear();
-        // Null or empty input only clears mContactList; the adapter gets new data just for a
-        // non-empty list.
+        // Null or empty input clears mContactList and refreshes the adapter once it exists; the
+        // adapter gets new data for a non-empty list.
         if (list != null && !list.isEmpty()) {
             mContactList.addAll(list);
             mViewAdapter.setNewData(mContactList);
+        } else if (mViewAdapter != null) {
+            mViewAdapter.notifyDataSetChanged();
         }
     }
 
