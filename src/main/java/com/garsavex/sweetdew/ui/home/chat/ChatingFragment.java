@@ -107,6 +107,9 @@ public class ChatingFragment extends BaseFragment {
         mContactList.clear();
         // Null or empty input clears mContactList and returns before setNewData.
         if (list == null || list.isEmpty()) {
+            if (mViewAdapter != null) {
+                mViewAdapter.notifyDataSetChanged();
+            }
             return;
         }
         mContactList.addAll(list);
