@@ -48,12 +48,11 @@ public class CommonDrugFragment extends BaseFragment {
     private boolean isPrepared;
     CommonDrugAdapter adapter;
     int page = 0;
-    private boolean loadmore;
     private String from;
 
     /**
      * Loads only when both flags hold. onResume sets isPrepared and BaseFragment supplies
-     * isVisible, so every resume while visible requests the page held in `page` again. The empty
+     * isVisible, so every resume while visible reloads the list from the first page. The empty
      * view is chosen by mode.
      */
     @Override
@@ -61,6 +60,7 @@ public class CommonDrugFragment extends BaseFragment {
         if (isPrepared && isVisible) {
             showProgressDialog();
             // Type 2 is sent unchanged to the server on both first load and load-more.
+            page = 0;
             getDoctorGoods(2, page);
             if (listview != null) {
                 if (TextUtils.isEmpty(from)) {
@@ -156,13 +156,12 @@ public class CommonDrugFragment extends BaseFragment {
                 }
             }
         });
-        // Increments the page before marking load-more, so pages run 0, 1, 2 and the response is
+        // Increments the page before the request, so pages run 0, 1, 2 and a later page is
         // appended rather than replacing the data.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                loadmore = true;
                 getDoctorGoods(2, page);
             }
         }, listview);
@@ -228,7 +227,7 @@ public class CommonDrugFragment extends BaseFragment {
                         List<DoctorGoodsBean> list = result.getBody();
                         progressDialogDismiss();
                         // Data is applied only when both flags equal "200". Any other response is
-                        // dropped silently after the dialog closes.
+                        // dropped after the dialog closes, and a pending load-more is marked failed.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             // Only favourites mode exposes the delete control on each row.
                             if (TextUtils.isEmpty(from)) {
@@ -236,10 +235,10 @@ public class CommonDrugFragment extends BaseFragment {
                                     bean.setShowDelete(true);
                                 }
                             }
-                            // An empty load-more page tells the adapter there is nothing further.
-                            // Otherwise the page is appended. A non-load-more response replaces
-                            // all rows.
-                            if (loadmore) {
+                            // An empty later page tells the adapter there is nothing further.
+                            // Otherwise the page is appended. A first-page response replaces all
+                            // rows, also when a resume reload overtakes a pending load-more.
+                            if (pageNo > 0) {
                                 if (list.isEmpty()) {
                                     adapter.loadMoreEnd();
                                 } else {
@@ -249,6 +248,8 @@ public class CommonDrugFragment extends BaseFragment {
                             } else {
                                 adapter.setNewData(list);
                             }
+                        } else if (pageNo > 0) {
+                            loadMoreFailed(pageNo);
                         }
                     }
 
@@ -256,8 +257,18 @@ public class CommonDrugFragment extends BaseFragment {
                     public void _onError(String msg) {
                         progressDialogDismiss();
                         showToast(msg);
+                        if (pageNo > 0) {
+                            loadMoreFailed(pageNo);
+                        }
                     }
                 });
+    }
+
+    private void loadMoreFailed(int pageNo) {
+        if (page == pageNo) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     /**
