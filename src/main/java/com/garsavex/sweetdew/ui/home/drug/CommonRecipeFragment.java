@@ -51,7 +51,6 @@ public class CommonRecipeFragment extends BaseFragment {
     private boolean isPrepared;
     CommonRecipeAdapter adapter;
     int page = 0;
-    private boolean loadmore;
 
     private List<CommonRecipeBean> list = new ArrayList<>();
     /**
@@ -76,7 +75,6 @@ public class CommonRecipeFragment extends BaseFragment {
         if (isPrepared && isVisible) {
             showProgressDialog();
             page = 0;
-            loadmore = false;
             getDoctorRecipe(page);
         }
     }
@@ -126,7 +124,6 @@ public class CommonRecipeFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                loadmore = true;
                 getDoctorRecipe(page);
             }
         }, listview);
@@ -193,14 +190,14 @@ public class CommonRecipeFragment extends BaseFragment {
                         // The field now refers to the response list. setNewData below hands that
                         // same list to the adapter.
                         list = result.getBody();
-                        // Page 0 clears rows before the status flags are checked, so a rejected
-                        // first-page response leaves the list empty.
-                        if (pageNo == 0) {
+                        // Page 0 clears rows only after the status flags pass, so a rejected
+                        // first-page response keeps the current rows.
+                        if (pageNo == 0 && sysflag.equals("200") && bzflag.equals("200")) {
                             adapter.clear();
                         }
                         progressDialogDismiss();
                         if (sysflag.equals("200") && bzflag.equals("200")) {
-                            if (loadmore) {
+                            if (pageNo > 0) {
                                 if (list.isEmpty()) {
                                     adapter.loadMoreEnd();
                                 } else {
@@ -218,6 +215,8 @@ public class CommonRecipeFragment extends BaseFragment {
                                     addDrugHead.setVisibility(View.GONE);
                                 }
                             }
+                        } else if (pageNo > 0) {
+                            loadMoreFailed(pageNo);
                         }
                     }
 
@@ -225,8 +224,18 @@ public class CommonRecipeFragment extends BaseFragment {
                     public void _onError(String msg) {
                         progressDialogDismiss();
                         showToast(msg);
+                        if (pageNo > 0) {
+                            loadMoreFailed(pageNo);
+                        }
                     }
                 });
+    }
+
+    private void loadMoreFailed(int pageNo) {
+        if (page == pageNo) {
+            page--;
+        }
+        adapter.loadMoreFail();
     }
 
     /**
