@@ -199,8 +199,10 @@ public class DrugSearchResultActivity extends BaseActivity {
                             tvAddGoods.setText("已加入常用药");
                             tvAddGoods.setTextColor(Color.parseColor("#333333"));
                         } else {
-                            // Opened without an "id" extra, so the detail screen sends no request.
-                            startActivity(DrugDetailActivity.class);
+                            // Opens the detail screen for this drug.
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("id", item.getId());
+                            startActivity(DrugDetailActivity.class, bundle);
                         }
                     }
 
@@ -219,6 +221,10 @@ public class DrugSearchResultActivity extends BaseActivity {
                         // A keyword search replaces the list. It always asks for page 0 and
                         // searches with no category id.
                         loadmore = false;
+                        page = 0;
+                        bodyBean = null;
+                        childesBean = null;
+                        refreshLayout.setLoadmoreFinished(false);
                         goodSearch("", name = etKetword.getText().toString().trim(),0);
                     }
                 }
@@ -310,12 +316,18 @@ public class DrugSearchResultActivity extends BaseActivity {
                                     refreshLayout.setLoadmoreFinished(true);
                                 }
                             }
+                        } else if (loadmore) {
+                            // A failed page is asked for again by the next load-more.
+                            DrugSearchResultActivity.this.page--;
                         }
                     }
 
                     @Override
                     public void _onError(String message) {
                         showToast("加入失败!");
+                        if (loadmore) {
+                            DrugSearchResultActivity.this.page--;
+                        }
                     }
 
 
@@ -359,6 +371,10 @@ public class DrugSearchResultActivity extends BaseActivity {
                             if (bzflag.equals("200")) {
 
                             }
+                        }
+                        if (!sysflag.equals("200") || !bzflag.equals("200")) {
+                            showToast("加入失败!");
+                            adapter.notifyDataSetChanged();
                         }
                     }
 

@@ -231,6 +231,12 @@ public class DrugmangerActivityTest {
         assertEquals("已加入常用药", join.getText().toString());
         row(found, 0).performClick();
         assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
+        // searched again, the joined drug's button opens its detail
+        AppTestSupport.waitUntil(() -> serverHolds("doctorGoods", "goodsId", 4));
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitUntil(() -> !data(found).isEmpty() && ((SearchGoodsBean) data(found).get(0)).getIsJoin() == 1);
+        row(found, 0).findViewById(R.id.tv_add_goods).performClick();
+        assertEquals(4, started(search, DrugDetailActivity.class).getIntExtra("id", 0));
 
         // a new search that matches nothing clears the list, so the empty view shows
         keyword.setText("青霉素");
