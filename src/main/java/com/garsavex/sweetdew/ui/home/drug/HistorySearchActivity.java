@@ -121,7 +121,7 @@ public class HistorySearchActivity extends BaseActivity {
     /**
      * 商品搜索
      */
-    private void goodSearch(String keyword, int pageNo) {
+    private void goodSearch(final String keyword, final int pageNo) {
         // The request envelope is {"head": {device, seqno, reqtime, sessionId, version}, "body":
         // {keyword, pageNo}}.
         JSONObject jsonQBody = new JSONObject();
@@ -160,11 +160,15 @@ public class HistorySearchActivity extends BaseActivity {
 
                         List<SearchGoodsBean> searchBeanList = loginRespose.getBody();
                         // Results are used only when both the system flag and the business flag
-                        // are "200". Any other code is dropped without a message.
-                        if (sysflag.equals("200") && bzflag.equals("200")) {
-                            if(searchBeanList.size() > 0) {
-                                // New results are appended to those already shown. The list is
-                                // emptied only when the keyword becomes empty.
+                        // are "200" and the keyword is still the one in the box. Any other reply
+                        // is dropped without a message.
+                        if (sysflag.equals("200") && bzflag.equals("200")
+                                && keyword.equals(edtKeyword.getText().toString())) {
+                            if (pageNo == 0) {
+                                // Page 0 replaces the results shown for any earlier keyword.
+                                searchAdapter.setNewData(searchBeanList);
+                            } else if(searchBeanList.size() > 0) {
+                                // Later pages are appended to those already shown.
                                 searchAdapter.addData(searchBeanList);
                             }
                         }
