@@ -112,6 +112,10 @@ public class DiagnoseActivity extends BaseActivity {
      * Texts of rows already turned into tags. Used to reject a second pick of the same diagnosis.
      */
     private List<String> diagnoseData = new ArrayList<>();
+    /**
+     * True while a picked name is written into the input row, so its watcher sends no search.
+     */
+    private boolean fillingTag;
     @Override
     public void initView() {
         // Stays -999 when the caller passes no prescription id.
@@ -269,7 +273,9 @@ public class DiagnoseActivity extends BaseActivity {
                     actname2.setTextColor(Color.parseColor("#F94E3D"));
                     actname2.setBackgroundDrawable(getBaseContext().getResources()
                             .getDrawable(R.drawable.stoke_red));
+                    fillingTag = true;
                     actname2.setText(item);
+                    fillingTag = false;
                     ViewGroup parent2 = (ViewGroup) inflate.getParent();
                     if (parent2 != null) {
                         parent2.removeAllViews();
@@ -292,8 +298,8 @@ public class DiagnoseActivity extends BaseActivity {
      * 输入文字改变
      */
     private void onTextChange(boolean isSearch, EditText editText) {
-        // With isSearch false the watcher does nothing. With true, every edit with text sends a
-        // keyword search. Clearing the text empties and hides the suggestions.
+        // With isSearch false the watcher does nothing. With true, every typed edit with text sends
+        // a keyword search. Clearing the text empties and hides the suggestions.
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -307,7 +313,7 @@ public class DiagnoseActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (isSearch) {
+                if (isSearch && !fillingTag) {
                     if (s.length() > 0) {
                         listview.setVisibility(View.VISIBLE);
                         searchDiagnosiForKey(s.toString());
@@ -346,7 +352,6 @@ public class DiagnoseActivity extends BaseActivity {
                     LinearLayout childAt = (LinearLayout) lyAuto.getChildAt(y);
                     final EditText et = (EditText) childAt.getChildAt(childAt.getChildCount() - 1);
                     Utils.setEditTextInhibitInputSpaChat(et);
-                    final int finalI = y;
                     // With more than one row, any row holding text becomes a red, non-focusable
                     // tag.
                     if (lyAuto.getChildCount() > 1 && et.getText().toString().length() > 0) {
@@ -357,19 +362,14 @@ public class DiagnoseActivity extends BaseActivity {
                             et.setBackgroundDrawable(getBaseContext().getResources()
                                     .getDrawable(R.drawable.stoke_red));
                         }
-                        // Tapping a tag forgets its text. The removal index comes from the row's
-                        // position when this loop ran. A failed removal is swallowed.
+                        // Tapping a tag forgets its text and removes its own row.
                         et.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 diagnoseData.remove(et.getText().toString());
 
                                 try {
-                                    if (finalI > 1) {
-                                        lyAuto.removeViewAt(finalI - 1);
-                                    } else {
-                                        lyAuto.removeViewAt(finalI);
-                                    }
+                                    lyAuto.removeView(childAt);
                                 } catch (Exception e) {
 
                                 }
@@ -413,6 +413,7 @@ public class DiagnoseActivity extends BaseActivity {
 
                     @Override
                     public void afterTextChanged(Editable s) {
+                        if (fillingTag) return;
                         if (s.length() > 0) {
                             listview.setVisibility(View.VISIBLE);
                             searchDiagnosiForKey(s.toString());
@@ -588,7 +589,9 @@ public class DiagnoseActivity extends BaseActivity {
                                         actname2.setTextColor(Color.parseColor("#F94E3D"));
                                         actname2.setBackgroundDrawable(getBaseContext().getResources()
                                                 .getDrawable(R.drawable.stoke_red));
+                                        fillingTag = true;
                                         actname2.setText(name);
+                                        fillingTag = false;
                                         ViewGroup parent2 = (ViewGroup) inflate.getParent();
                                         if (parent2 != null) {
                                             parent2.removeAllViews();

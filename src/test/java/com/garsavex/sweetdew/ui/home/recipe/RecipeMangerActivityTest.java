@@ -330,11 +330,11 @@ public class RecipeMangerActivityTest {
         side.performItemClick(null, names.indexOf("高血压"), 0);
 
         AdapterView<?> suggestions = diagnose.findViewById(R.id.listview);
-        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, suggestions.getVisibility());
         ViewGroup tags = diagnose.findViewById(R.id.ly_auto);
         EditText input = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         input.setText("尿");
-        AppTestSupport.waitUntil(() -> "糖尿病".equals(suggestions.getAdapter().getItem(0)));
+        AppTestSupport.waitUntil(() -> suggestions.getAdapter().getCount() > 0 && "糖尿病".equals(suggestions.getAdapter().getItem(0)));
         suggestions.performItemClick(null, 0, 0);
         EditText typed = (EditText) ((LinearLayout) tags.getChildAt(tags.getChildCount() - 1)).getChildAt(0);
         typed.setText("痛风性关节炎");
@@ -350,5 +350,16 @@ public class RecipeMangerActivityTest {
         AdapterView<?> sideNext = next.findViewById(R.id.listview_side);
         AppTestSupport.waitUntil(() -> sideNext.getAdapter() != null && sideNext.getAdapter().getCount() == names.size() + 1);
         assertFalse(names.contains("痛风性关节炎"));
+    }
+
+    @Test
+    public void tappingALaterTagRemovesThatTag() {
+        DiagnoseActivity diagnose = Robolectric.buildActivity(DiagnoseActivity.class,
+                new Intent().putExtra("addCaseBean", "感冒,高血压,哮喘")).setup().get();
+        ViewGroup tags = diagnose.findViewById(R.id.ly_auto);
+        click(tags);
+        click(((LinearLayout) tags.getChildAt(2)).getChildAt(0));
+        click(diagnose.findViewById(R.id.ntb_right_text));
+        assertEquals("感冒,高血压", shadowOf(diagnose).getResultIntent().getStringExtra("rfcd"));
     }
 }
