@@ -200,7 +200,7 @@ public class RecipeMangerActivity extends BaseActivity {
                         }
                     }
 
-                    adapter.addFooterView(footview);
+                    if (footview.getParent() == null) adapter.addFooterView(footview);
                     edtKeyword.setTextColor(Color.parseColor("#999999"));
                     toolbar.setRightTitle("保存");
                     adapter.notifyDataSetChanged();
@@ -516,6 +516,9 @@ public class RecipeMangerActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressDialogDismiss();
+                            showToast("保存失败");
                         }
                     }
 
@@ -577,6 +580,9 @@ public class RecipeMangerActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressDialogDismiss();
+                            showToast("保存失败");
                         }
                     }
 

@@ -263,6 +263,27 @@ public class RecipeMangerActivityTest {
     }
 
     @Test
+    public void aSaveTheServerRefusesSaysSoAndTheRecipeCanBeEditedAgain() {
+        RecipeMangerActivity recipe = Robolectric.buildActivity(RecipeMangerActivity.class,
+                new Intent().putExtra("docRxId", 1)).setup().get();
+        AppTestSupport.waitUntil(() -> !rows(recipe).isEmpty());
+        click(recipe.findViewById(R.id.ntb_right_text));
+        RecyclerView listed = recipes(recipeTab());
+        click(row(listed, indexOf(listed, "胃溃疡")).findViewById(R.id.tv_delete));
+        AppTestSupport.waitUntil(() -> indexOf(listed, "胃溃疡") < 0);
+
+        click(recipe.findViewById(R.id.edt_keyword));
+        shadowOf(recipe).receiveResult(started(recipe, DiagnoseActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("rfcd", "胃溃疡,慢性胃炎"));
+        ShadowToast.reset();
+        click(recipe.findViewById(R.id.ntb_right_text));
+        AppTestSupport.waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(recipe.findViewById(R.id.ntb_right_text));
+        assertEquals("保存", ((TextView) recipe.findViewById(R.id.ntb_right_text)).getText().toString());
+    }
+
+    @Test
     public void theUsageScreenTakesCustomDosageUnitAndCycleAndReturnsThePick() {
         Intent intent = new Intent().putExtra("goodsId", 6).putExtra("from", "CommonDrugFragment").putExtra("price", 6.5);
         UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class, intent).setup().get();
