@@ -147,9 +147,9 @@ public class UsageAndDosageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_cut://每次数量减少
-                // The text must parse as a whole number, or parseInt throws. Values below 1 are
-                // left alone, so the count stops at 0: 1 becomes 0, and 0 stays 0.
-                int view1 = Integer.parseInt(editEveryTime.getText().toString());
+                // Text that is not a whole number counts as -1 and is left alone. Values below 1
+                // are left alone, so the count stops at 0: 1 becomes 0, and 0 stays 0.
+                int view1 = parseCount(editEveryTime.getText().toString());
                 if (view1 < 1) {
                     return;
                 } else {
@@ -158,7 +158,7 @@ public class UsageAndDosageActivity extends BaseActivity {
                 break;
             case R.id.img_add://每次数量增加
                 // Only negative values are refused; there is no upper limit.
-                int view2 = Integer.parseInt(editEveryTime.getText().toString());
+                int view2 = parseCount(editEveryTime.getText().toString());
                 if (view2 < 0) {
                     return;
                 } else {
@@ -167,7 +167,7 @@ public class UsageAndDosageActivity extends BaseActivity {
                 break;
             case R.id.iv_num_cut://数量减少
                 // Same rules as the per-dose count, applied to the quantity field.
-                int view3 = Integer.parseInt(editNum.getText().toString());
+                int view3 = parseCount(editNum.getText().toString());
                 if (view3 < 1) {
                     return;
                 } else {
@@ -175,7 +175,7 @@ public class UsageAndDosageActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_num_add://数量增加
-                int view4 = Integer.parseInt(editNum.getText().toString());
+                int view4 = parseCount(editNum.getText().toString());
                 if (view4 < 0) {
                     return;
                 } else {
@@ -193,8 +193,6 @@ public class UsageAndDosageActivity extends BaseActivity {
                             , txtUnit.getText().toString(), txtUseTime.getText().toString(), txtTimer.getText().toString()
                             , editNum.getText().toString(), tvUnitNum.getText().toString(), "" + editMark.getText().toString(), goodsIdEdit);
                 } else {
-                    // usageAndDosageBean and detailsBean are assigned only in the dictionary
-                    // response, so these two branches are skipped until it arrives.
                     if (usageAndDosageBean != null) {
                         // The launching intent is reused as the result, so its original extras go
                         // back along with "data" and "position".
@@ -365,6 +363,14 @@ public class UsageAndDosageActivity extends BaseActivity {
         }
     }
 
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_usage_dosage;
@@ -416,6 +422,41 @@ public class UsageAndDosageActivity extends BaseActivity {
         if (searchGoodsBean != null) {
             tvGoodName.setText(searchGoodsBean.getSelfDefineName());
             tvGoodSpecification.setText(searchGoodsBean.getSpecificationName());
+        }
+        //从编辑添加进来
+        usageAndDosageBean = (UsageAndDosageBean) getIntent().getSerializableExtra("EditBean");
+        if (usageAndDosageBean != null) {
+            String usage = usageAndDosageBean.getUsage();
+            //用法用量
+            txtUseTime.setText(usage);
+            txtDosage.setText(usageAndDosageBean.getDosage());//每日次数
+            txtUnit.setText(usageAndDosageBean.getEveryUnit());//每次数量单位
+            txtTimer.setText(usageAndDosageBean.getCycle());//用药周期
+            tvUnitNum.setText(usageAndDosageBean.getUnit());//数量单位
+            editEveryTime.setText(usageAndDosageBean.getEveryNum());//每次数量
+            editNum.setText(usageAndDosageBean.getQty());//数量
+            //药品信息
+            tvGoodName.setText(usageAndDosageBean.getSelfDefineName());
+            tvGoodSpecification.setText(usageAndDosageBean.getSpecificationName());
+            editMark.setText(usageAndDosageBean.getRemark());
+        }
+        //从编辑西成药进来
+        detailsBean = (RecipeDetailBean.DetailsBean) getIntent().getSerializableExtra("bundleEdit");
+        if (detailsBean != null) {
+            String usage = detailsBean.getUsage();
+            //用法用量
+            txtUseTime.setText(usage);
+            txtDosage.setText(detailsBean.getDosage());//每日次数
+            txtUnit.setText(detailsBean.getEveryUnit());//每次数量单位
+            txtTimer.setText(detailsBean.getCycle());//用药周期
+            tvUnitNum.setText(detailsBean.getUnit());//数量单位
+            editEveryTime.setText(detailsBean.getEveryNum());//每次数量
+            // qty is an int here; the concatenation turns it into text.
+            editNum.setText(detailsBean.getQty() + "");//数量
+            //药品信息
+            tvGoodName.setText(detailsBean.getSelfDefineName());
+            tvGoodSpecification.setText(detailsBean.getSpecificationName());
+            editMark.setText(detailsBean.getRemark());
         }
         //编辑已有处方
         if (copyBean != null) {
@@ -476,8 +517,8 @@ public class UsageAndDosageActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxGetdataRxSubscriber<BaseRespose>(mContext, false) {
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void _onError(String message) {
+                        showToast(message);
                     }
 
                     @Override
@@ -543,8 +584,8 @@ public class UsageAndDosageActivity extends BaseActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxGetdataRxSubscriber<BaseRespose<UsageRecipeDetailBean>>(mContext, false) {
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void _onError(String message) {
+                        showToast(message);
                     }
 
                     @Override
@@ -675,50 +716,13 @@ public class UsageAndDosageActivity extends BaseActivity {
                             for (String enums : enums4) {
                                 datas4.add(enums);
                             }
-                            // The defaults are the first entry of each unit list. They replace
-                            // whatever these fields held, including values set from copyBean in
-                            // initView.
-                            if (!datas6.isEmpty()) {
+                            // The defaults are the first entry of each unit list. They only fill a
+                            // unit that is still empty, so values of an existing line stay.
+                            if (!datas6.isEmpty() && TextUtils.isEmpty(tvUnitNum.getText())) {
                                 tvUnitNum.setText(datas6.get(0));
                             }
-                            if (!datas2.isEmpty()) {
+                            if (!datas2.isEmpty() && TextUtils.isEmpty(txtUnit.getText())) {
                                 txtUnit.setText(datas2.get(0));
-                            }
-
-                            //从编辑添加进来
-                            usageAndDosageBean = (UsageAndDosageBean) getIntent().getSerializableExtra("EditBean");
-                            if (usageAndDosageBean != null && enums != null) {
-                                String usage = usageAndDosageBean.getUsage();
-                                //用法用量
-                                txtUseTime.setText(usage);
-                                txtDosage.setText(usageAndDosageBean.getDosage());//每日次数
-                                txtUnit.setText(usageAndDosageBean.getEveryUnit());//每次数量单位
-                                txtTimer.setText(usageAndDosageBean.getCycle());//用药周期
-                                tvUnitNum.setText(usageAndDosageBean.getUnit());//数量单位
-                                editEveryTime.setText(usageAndDosageBean.getEveryNum());//每次数量
-                                editNum.setText(usageAndDosageBean.getQty());//数量
-                                //药品信息
-                                tvGoodName.setText(usageAndDosageBean.getSelfDefineName());
-                                tvGoodSpecification.setText(usageAndDosageBean.getSpecificationName());
-                                editMark.setText(usageAndDosageBean.getRemark());
-                            }
-                            //从编辑西成药进来
-                            detailsBean = (RecipeDetailBean.DetailsBean) getIntent().getSerializableExtra("bundleEdit");
-                            if (detailsBean != null && enums != null) {
-                                String usage = detailsBean.getUsage();
-                                //用法用量
-                                txtUseTime.setText(usage);
-                                txtDosage.setText(detailsBean.getDosage());//每日次数
-                                txtUnit.setText(detailsBean.getEveryUnit());//每次数量单位
-                                txtTimer.setText(detailsBean.getCycle());//用药周期
-                                tvUnitNum.setText(detailsBean.getUnit());//数量单位
-                                editEveryTime.setText(detailsBean.getEveryNum());//每次数量
-                                // qty is an int here; the concatenation turns it into text.
-                                editNum.setText(detailsBean.getQty() + "");//数量
-                                //药品信息
-                                tvGoodName.setText(detailsBean.getSelfDefineName());
-                                tvGoodSpecification.setText(detailsBean.getSpecificationName());
-                                editMark.setText(detailsBean.getRemark());
                             }
                         }
                     }

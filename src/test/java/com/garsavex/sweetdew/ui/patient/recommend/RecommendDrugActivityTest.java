@@ -217,6 +217,38 @@ public class RecommendDrugActivityTest {
         assertEquals(null, shadowOf(rx).getNextStartedActivity());
     }
 
+    /** Copies 刘芳's 布洛芬缓释胶囊 (每次1粒, 盒), taps its 编辑, and waits out the dictionary reply. */
+    private static UsageAndDosageActivity editIbuprofen(RecommendDrugActivity rx) {
+        addFromContinuation(rx, 0);
+        click(row(rx.findViewById(R.id.listview), 0).findViewById(R.id.tv_edit));
+        UsageAndDosageActivity usage = Robolectric.buildActivity(UsageAndDosageActivity.class,
+                shadowOf(rx).getNextStartedActivity()).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitUntil(() -> !loading.isShowing());
+        return usage;
+    }
+
+    @Test
+    public void aClearedQuantityIsLeftAloneByPlusAndMinus() {
+        UsageAndDosageActivity usage = editIbuprofen(open("accid", "p20004"));
+        EditText qty = usage.findViewById(R.id.edit_num);
+        qty.setText("");
+        click(usage.findViewById(R.id.iv_num_add));
+        click(usage.findViewById(R.id.iv_num_cut));
+        assertEquals("", qty.getText().toString());
+    }
+
+    @Test
+    public void anEditedDrugKeepsItsOwnUnitsOverTheDictionaryDefaults() {
+        RecommendDrugActivity rx = open("accid", "p20004");
+        UsageAndDosageActivity usage = editIbuprofen(rx);
+        click(usage.findViewById(R.id.btn_ok));
+        shadowOf(rx).receiveResult(usage.getIntent(), shadowOf(usage).getResultCode(), shadowOf(usage).getResultIntent());
+        EditRecipeBean.RecipeDetail line = drug(rx.findViewById(R.id.listview), 0);
+        assertEquals("粒", line.getEveryUnit());
+        assertEquals("盒", line.getUnit());
+    }
+
     /** Taps 添加用药 and opens AddDrugsActivity on the tab at position. */
     private static AddDrugsActivity addDrugs(RecommendDrugActivity rx, int tab) {
         click(rx.findViewById(R.id.tv_add_drug));
