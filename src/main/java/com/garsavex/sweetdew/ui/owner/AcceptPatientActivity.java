@@ -62,7 +62,8 @@ public class AcceptPatientActivity extends BaseActivity {
     @OnClick(R.id.is_check)
     public void onViewClicked() {
         // Sends the opposite of the shown state. Selected means accepting, so a click asks for 0,
-        // otherwise 1. The view is not changed here; it flips only after the server confirms.
+        // otherwise 1. The view is not changed here; it shows the sent permit once the server
+        // confirms.
         if (isCheck.isSelected()) {
             setAcceptNewPatient(0);
         } else {
@@ -71,7 +72,7 @@ public class AcceptPatientActivity extends BaseActivity {
     }
 
     //设置是否接受新患者
-    public void setAcceptNewPatient(int permit) {
+    public void setAcceptNewPatient(final int permit) {
         // The request is shaped as {"head": {device, seqno, reqtime, sessionId, version}, "body":
         // {userId, permit}}.
         JSONObject json = new JSONObject();
@@ -107,13 +108,9 @@ public class AcceptPatientActivity extends BaseActivity {
                         // Success needs both the system flag and the business flag to be "200".
                         // Any other value leaves the toggle as it was.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
-                            // The view is flipped rather than set from permit. The sent value was
-                            // the opposite of the state at click time, so flipping matches it.
-                            if (isCheck.isSelected()) {
-                                isCheck.setSelected(false);
-                            } else {
-                                isCheck.setSelected(true);
-                            }
+                            // The view is set from the permit that the server accepted, so it
+                            // matches the stored state.
+                            isCheck.setSelected(permit == 1);
                         }
                     }
 
