@@ -65,7 +65,7 @@ public class ChangePhotoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                Utils.isMobileNO(editable.toString());
+                edtTel.setError(Utils.isMobileNO(editable.toString()) ? null : "手机号格式不正确");
             }
         });
     }
