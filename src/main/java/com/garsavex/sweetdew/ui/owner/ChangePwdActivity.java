@@ -56,7 +56,7 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        toolbar.setTitleText("更换手机号");
+        toolbar.setTitleText("修改密码");
         toolbar.setRightTitle("确定");
 
 
@@ -116,6 +116,14 @@ public class ChangePwdActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_change_pwd;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class MyCountDownTimer extends CountDownTimer {
@@ -185,10 +193,13 @@ public class ChangePwdActivity extends BaseActivity {
 
                         // Both sysflag and bzflag must equal "200" to count as success. Any other
                         // pair leaves the screen open.
+                        progressDialogDismiss();
                         if (respose.getHead().getSysflag().equals("200") && bzFlag.equals("200")) {
 
                             startActivity(LoginActivity.class);
                             finish();
+                        } else {
+                            showToast("修改失败!");
                         }
 
                     }

@@ -2,6 +2,7 @@ package com.garsavex.sweetdew.ui.owner;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garsavex.sweetdew.ui.owner.card.BankCardActivityTest.started;
@@ -83,6 +85,24 @@ public class SettingActivityTest {
         ((EditText) change.findViewById(R.id.edt_pwd)).setText("12345");
         change.findViewById(R.id.ntb_right_text).performClick();
         assertEquals("密码不能小于六位数!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedChangeSaysSoAndLeavesTheScreenOpen() {
+        setting.findViewById(R.id.txt_change_pwd).performClick();
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
+                started(setting, ChangePwdActivity.class)).setup().get();
+        assertEquals("修改密码", ((TextView) change.findViewById(R.id.ntb_title)).getText().toString());
+        ((EditText) change.findViewById(R.id.edt_tel)).setText(PHONE);
+        ((EditText) change.findViewById(R.id.edt_code)).setText("000000");
+        ((EditText) change.findViewById(R.id.edt_pwd)).setText("654321");
+        ShadowToast.reset();
+        change.findViewById(R.id.ntb_right_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("修改失败!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(change.isFinishing());
     }
 
     @Test
