@@ -84,6 +84,9 @@ public class PatientSeetingActivity extends BaseActivity {
                 // the screen simply closes. Both strings must parse as numbers, or parseDouble
                 // throws NumberFormatException. consultFeeBean is only assigned once the fee
                 // request has succeeded.
+                if (consultFeeBean == null) {
+                    return;
+                }
                 if (Double.parseDouble(consultFeeBean.getPrice()) != Double.parseDouble(tvPrice.getText().toString())) {
                     setConsultFee();
                 } else {
@@ -180,7 +183,12 @@ public class PatientSeetingActivity extends BaseActivity {
             public void onClick(View v) {
                 // This only changes the displayed price. Nothing is sent until the toolbar's save
                 // action compares it with the loaded price.
-                tvPrice.setText(editText.getText().toString());
+                String price = editText.getText().toString();
+                try {
+                    Double.parseDouble(price);
+                    tvPrice.setText(price);
+                } catch (NumberFormatException e) {
+                }
                 popPrice.dismiss();
             }
         });
@@ -252,6 +260,9 @@ public class PatientSeetingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_instruction:
+                if (consultFeeBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", consultFeeBean.getUrl());
                 startActivity(WebViewActivity.class, bundle);

@@ -566,4 +566,19 @@ public class ChatActivityTest {
         assertTrue(chat.isFinishing());
         assertTrue(messages(chat).isEmpty());
     }
+
+    @Test
+    public void anEmptyCustomPriceKeepsTheShownPrice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatientSeetingActivity.class)
+                .putExtra("name", "孙丽").putExtra("accid", "p20006");
+        PatientSeetingActivity setting = Robolectric.buildActivity(PatientSeetingActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> "元/次".equals(text(setting, R.id.tv_unit)));
+        choosePrice(setting, -3);
+        View popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_price)).setText("");
+        popup.findViewById(R.id.txt_ok).performClick();
+        assertEquals("0", text(setting, R.id.tv_price));
+        setting.findViewById(com.app.dungcong.common.R.id.ntb_right_text).performClick();
+        assertTrue(setting.isFinishing());
+    }
 }
