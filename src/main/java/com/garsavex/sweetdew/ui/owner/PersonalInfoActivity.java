@@ -364,7 +364,7 @@ public class PersonalInfoActivity extends BaseActivity implements EasyPermission
         if (Build.VERSION.SDK_INT >= 24) {
             imageUri = FileProvider.getUriForFile(mContext, "com.garsavex.sweetdew.fileprovider", new File(mTempPhotoPath));
             capturePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            capturePictureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            capturePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             imageUri = Uri.fromFile(new File(mTempPhotoPath));
         }
