@@ -58,8 +58,8 @@ public class AddCardActivity extends BaseActivity {
     @Bind(R.id.edit_bank_phone)
     EditText editBankPhone;
     /**
-     * Set only by a successful BIN lookup, never by the bank chooser. The submit check requires
-     * it, so a bank name picked by hand alone does not pass.
+     * Set by a successful BIN lookup or by the bank chooser, with the name it shows. The submit
+     * check requires it.
      */
     private String bankCode;
 
@@ -141,8 +141,10 @@ public class AddCardActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // The lookup needs more than 6 characters. For example, 7 characters that pass
-                // checkBankCard start it, while 6 do not. Shortening the number to 6 or fewer
-                // clears the shown name, so the next valid number looks up again.
+                // checkBankCard start it, while 6 do not. Every change clears the shown name and
+                // bankCode, so each valid number is looked up again.
+                tvBankName.setText("");
+                bankCode = null;
                 if (s.length() > 6) {
 
                     if (Utils.checkBankCard(s.toString())) {
@@ -182,6 +184,7 @@ public class AddCardActivity extends BaseActivity {
                         // An empty or missing "bank_name" extra keeps the name already shown.
                         if (!TextUtils.isEmpty(bankName)) {
                             tvBankName.setText(bankName);
+                            bankCode = bundle.getString("bank_code");
                         }
                     }
                 }
@@ -194,7 +197,7 @@ public class AddCardActivity extends BaseActivity {
      *
      * @param cardno
      */
-    private void getBINForBankCard(String cardno) {
+    private void getBINForBankCard(final String cardno) {
         JSONObject json = new JSONObject();
         JSONObject json_Body = new JSONObject();
         JSONObject json_Head = new JSONObject();
@@ -230,7 +233,7 @@ public class AddCardActivity extends BaseActivity {
                         BankBINBean bankBINBean = dataInfo.getBody();
                         // Both flags must be "200" for the name and bankCode to be set. Any other
                         // value leaves the form unchanged and shows no message.
-                        if (sysflag.equals("200") && bzflag.equals("200")) {
+                        if (sysflag.equals("200") && bzflag.equals("200") && cardno.equals(editCard.getText().toString())) {
                             tvBankName.setText(bankBINBean.getBankName());
                             bankCode = bankBINBean.getBankCode();
                         }

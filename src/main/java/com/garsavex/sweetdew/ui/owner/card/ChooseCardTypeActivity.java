@@ -74,10 +74,11 @@ public class ChooseCardTypeActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 BankNameListBean bean = (BankNameListBean) adapter.getItem(position);
                 // The launching intent is reused as the result, so the caller gets its own extras
-                // back plus "bank_name". The caller must read that same key.
+                // back plus "bank_name" and "bank_code". The caller must read those same keys.
                 Intent intent = getIntent();
                 Bundle bundle =new Bundle();
                 bundle.putString("bank_name", bean.getName());
+                bundle.putString("bank_code", bean.getBankCode());
                 intent.putExtras(bundle);
                 setResult(RESULT_OK,intent);
                 finish();

@@ -128,4 +128,14 @@ public class BankCardActivityTest {
         assertEquals("手机号码格式不正确!", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void aChangedCardNumberShowsTheBankOfTheNewNumber() {
+        AddCardActivity add = Robolectric.setupActivity(AddCardActivity.class);
+        TextView bankName = add.findViewById(R.id.tv_bank_name);
+        ((EditText) add.findViewById(R.id.edit_card)).setText(NEW_CARD);
+        AppTestSupport.waitUntil(() -> bankName.length() > 0);
+        ((EditText) add.findViewById(R.id.edit_card)).setText("6217001234567890007");
+        AppTestSupport.waitUntil(() -> "中国建设银行".equals(bankName.getText().toString()));
+    }
 }
