@@ -63,14 +63,14 @@ public class BankCardActivity extends BaseActivity{
     private List<BankListBean> body1;
     private List<BankListBean> listBeen=new ArrayList<>();
     /**
-     * Acts only on message 101, sent after the server accepts a new default card. It marks row pos
-     * as checked, and pos is read when the message is handled, not when the request was sent.
+     * Acts only on message 101, sent after the server accepts a new default card. It marks the row
+     * carried in arg1 as checked, which is the row recorded when the request was sent.
      */
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             if(msg.what==101){
-                adapter.setChecked(pos);
+                adapter.setChecked(msg.arg1);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -264,6 +264,7 @@ public class BankCardActivity extends BaseActivity{
      *
      */
     private void setDefaltBank(int cardId1) {
+        final int checkedPos = pos;
         JSONObject dataJson = new JSONObject();
         JSONObject body = new JSONObject();
         JSONObject header = new JSONObject();
@@ -294,7 +295,7 @@ public class BankCardActivity extends BaseActivity{
 
                         if(sysflag.equals("200")&&(bzflag.equals("200"))) {
                             // The checked mark moves only after the server confirms the change.
-                            handler.sendEmptyMessage(101);
+                            handler.sendMessage(handler.obtainMessage(101, checkedPos, 0));
 
                         }
                     }
