@@ -604,7 +604,7 @@ public class DoctorIdCardActivity extends BaseActivity implements EasyPermission
         if (requestCode == REQUEST_CODE_STORAGE) {
             pickFromGallery();
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            takePhoto();
+            // The camera continues through requestCaneraQermissions, run by @AfterPermissionGranted.
         }
     }
 
@@ -670,17 +670,20 @@ public class DoctorIdCardActivity extends BaseActivity implements EasyPermission
             String[] pojo = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), pojo, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    File file = new File(ImageBes64.compressImage(picturePath));
-                    // 根据文件流创建RequestBody
-                    requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                    // 将RequestBody封装成MultipartBody.part(平时我们上传一张图片程序中最外层的那个表单)
-                    qm41img1 = MultipartBody.Part.createFormData("qm41img1", file.getName(), requestBody);
-                    upLoadFile();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                        String picturePath = cursor.getString(columnIndex);
+                        File file = new File(ImageBes64.compressImage(picturePath));
+                        // 根据文件流创建RequestBody
+                        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                        // 将RequestBody封装成MultipartBody.part(平时我们上传一张图片程序中最外层的那个表单)
+                        qm41img1 = MultipartBody.Part.createFormData("qm41img1", file.getName(), requestBody);
+                        upLoadFile();
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             } else {
                 // When the query returns no cursor, the URI path itself is used as the file path.
                 String picturePath = data.getData().getPath();
@@ -700,6 +703,7 @@ public class DoctorIdCardActivity extends BaseActivity implements EasyPermission
      */
     public void upLoadFile() {
         // Uploads qm41img1 on an IO thread and handles the result on the main thread.
+        final String slot = btnClick;
         Api.getDefault(1).uploadImage(qm41img1)
                 .compose(RxSchedulers.<BaseRespose<UpLoadImageBean>>io_main())      // 切换线程
                 .subscribe(new RxGetdataRxSubscriber<BaseRespose<UpLoadImageBean>>(mContext, false) {
@@ -711,35 +715,35 @@ public class DoctorIdCardActivity extends BaseActivity implements EasyPermission
                         progressDialogDismiss();
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             // Success needs both sysflag and bzflag to be "200". The returned path
-                            // is then stored under btnClick's key and shown in that slot. Any
-                            // other result only closes the progress dialog.
+                            // is then stored under the key btnClick had when the upload started and
+                            // shown in that slot. Any other result only closes the progress dialog.
                             showToast("上传成功!");
                             //判断按钮ID
-                            if (null != ivAddFaceIdcard && btnClick.equals("ivAddFaceIdcard")) {
+                            if (null != ivAddFaceIdcard && slot.equals("ivAddFaceIdcard")) {
                                 map.put("ivAddFaceIdcard", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivAddFaceIdcard);
-                            } else if (null != ivAddBackIdcard && btnClick.equals("ivAddBackIdcard")) {
+                            } else if (null != ivAddBackIdcard && slot.equals("ivAddBackIdcard")) {
                                 map.put("ivAddBackIdcard", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivAddBackIdcard);
-                            } else if (null != ivZhiye1 && btnClick.equals("ivZhiye1")) {
+                            } else if (null != ivZhiye1 && slot.equals("ivZhiye1")) {
                                 map.put("ivZhiye1", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivZhiye1);
-                            } else if (null != ivZhiye2 && btnClick.equals("ivZhiye2")) {
+                            } else if (null != ivZhiye2 && slot.equals("ivZhiye2")) {
                                 map.put("ivZhiye2", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivZhiye2);
-                            } else if (null != ivCongye1 && btnClick.equals("ivCongye1")) {
+                            } else if (null != ivCongye1 && slot.equals("ivCongye1")) {
                                 map.put("ivCongye1", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivCongye1);
-                            } else if (null != ivCongye2 && btnClick.equals("ivCongye2")) {
+                            } else if (null != ivCongye2 && slot.equals("ivCongye2")) {
                                 map.put("ivCongye2", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivCongye2);
-                            } else if (null != ivZhicheng1 && btnClick.equals("ivZhicheng1")) {
+                            } else if (null != ivZhicheng1 && slot.equals("ivZhicheng1")) {
                                 map.put("ivZhicheng1", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivZhicheng1);
-                            } else if (null != ivZhicheng2 && btnClick.equals("ivZhicheng2")) {
+                            } else if (null != ivZhicheng2 && slot.equals("ivZhicheng2")) {
                                 map.put("ivZhicheng2", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivZhicheng2);
-                            } else if (null != ivSignName && btnClick.equals("ivSignName")) {
+                            } else if (null != ivSignName && slot.equals("ivSignName")) {
                                 map.put("ivSignName", body.getPath());
                                 Glide.with(DoctorIdCardActivity.this).load(body.getPath()).into(ivSignName);
                             }
