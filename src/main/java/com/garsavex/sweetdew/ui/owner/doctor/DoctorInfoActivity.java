@@ -46,7 +46,10 @@ import com.garsavex.sweetdew.widget.RoundImageView;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +166,7 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
                 }
             }
         });
-        // The area list loads once, here. Until it arrives, tapping ll_areas does nothing because
+        // The area list loads here. Until it arrives, tapping ll_areas requests it again because
         // the list is empty.
         getAreaList();
     }
@@ -204,10 +207,11 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
                         }
                     }
 
-                    // Errors are ignored, so on failure the list stays empty and the area picker
-                    // stays inert.
+                    // On failure the list stays empty; a message is shown and the next tap on
+                    // ll_areas loads it again.
                     @Override
                     protected void _onError(String message) {
+                        showToast("执业地点加载失败!");
                     }
                 });
     }
@@ -273,6 +277,8 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
                     });
                     areaDialog.setData(institutionBeanList);
                     areaDialog.show();
+                } else {
+                    getAreaList();
                 }
                 break;
         }
@@ -380,7 +386,8 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
         if (requestCode == REQUEST_CODE_STORAGE) {
             pickFromGallery();
         } else if (requestCode == CAMERA_REQUEST_CODE) {
-            takePhoto();
+            // takePhoto runs from the @AfterPermissionGranted method once every camera permission
+            // has been granted.
         }
 
     }
@@ -451,22 +458,28 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
                 // returns no cursor, the URI's own path is used instead.
                 Cursor actualimagecursor = getContentResolver().query(data.getData(), proj, null, null, null);
                 if (actualimagecursor != null) {
-                    if (actualimagecursor.moveToFirst()) {
-                        String img_path;
-                        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images
-                                .Media.DATA);
-                        img_path = actualimagecursor.getString(actual_image_column_index);
-                        img_path = ImageBes64.compressImage(img_path);
-                        File file = new File(img_path);
-                        requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-                        // 代表第一张图片
-                        qm41img1 = MultipartBody.Part.createFormData("qm41img1",
-                                file.getName(), requestBody);
-                        upLoadFile();
+                    try {
+                        if (actualimagecursor.moveToFirst()) {
+                            String img_path;
+                            int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images
+                                    .Media.DATA);
+                            img_path = actualimagecursor.getString(actual_image_column_index);
+                            if (img_path == null) {
+                                img_path = copyToCache(originalUri);
+                            }
+                            img_path = ImageBes64.compressImage(img_path);
+                            File file = new File(img_path);
+                            requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+                            // 代表第一张图片
+                            qm41img1 = MultipartBody.Part.createFormData("qm41img1",
+                                    file.getName(), requestBody);
+                            upLoadFile();
+                        }
+                        // When the cursor has no rows, the preview is still shown but nothing is
+                        // uploaded and path keeps its old value.
+                    } finally {
+                        actualimagecursor.close();
                     }
-                    // When the cursor has no rows, the preview is still shown but nothing is
-                    // uploaded and path keeps its old value.
-                    actualimagecursor.close();
                 } else {
                     String img_path = originalUri.getPath();
                     img_path = ImageBes64.compressImage(img_path);
@@ -480,8 +493,22 @@ public class DoctorInfoActivity extends BaseActivity implements EasyPermissions.
 
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片上传失败!");
             }
         }
+    }
+
+    private String copyToCache(Uri uri) throws IOException {
+        File out = new File(getCacheDir(), "picked_head.jpg");
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        }
+        return out.getPath();
     }
 
 
