@@ -216,9 +216,10 @@ public class DoctorPracticingNewActivity extends BaseActivity {
                         imPracticing.setImageBitmap(bitmap);
                     }
                 } catch (IOException e) {
-                    // A decode failure is only logged, and the image view keeps whatever it showed
-                    // before.
+                    // A decode failure is logged and reported to the user, and the image view keeps
+                    // whatever it showed before.
                     e.printStackTrace();
+                    showToast("图片读取失败");
                 }
             }
         }
@@ -231,6 +232,7 @@ public class DoctorPracticingNewActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
             }
         }
     }
