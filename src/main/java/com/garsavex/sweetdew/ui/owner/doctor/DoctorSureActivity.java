@@ -105,8 +105,8 @@ public class DoctorSureActivity extends BaseActivity{
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
                             if (!confirm) {
-                                finish();
                                 setResult(RESULT_OK);
+                                finish();
                                 dialog.dismiss();
                             } else {
                                 dialog.dismiss();
@@ -258,16 +258,15 @@ public class DoctorSureActivity extends BaseActivity{
                 } else {
                     professionId = 0;
                 }
-                // Submission needs a hospital picked on this screen. Without one, the tap passes
-                // every check and then does nothing.
-                if (hospitalBean != null) {
-                    addDoctorCertified(txtSetName.getText().toString(), sex, hospitalBean
-                            .getHospId(), hospitalBean.getHospName(), txtSetOffice.getText()
-                            .toString(), tvGood.getText().toString(), tvIntro.getText().toString
-                            (), professionId, txtSetProfessionalName.getText().toString(),
-                            ivAddFaceIdcard, ivAddBackIdcard, jobCard, qualityCard,
-                            professionCard);
-                }
+                // A hospital picked on this screen wins over the one of the existing certification,
+                // which is the only other source of the hospital text.
+                int hospId = hospitalBean != null ? hospitalBean.getHospId() : doctorCertifiedBean.getHospId();
+                addDoctorCertified(txtSetName.getText().toString(), sex, hospId,
+                        txtSetHospital.getText().toString(), txtSetOffice.getText()
+                        .toString(), tvGood.getText().toString(), tvIntro.getText().toString
+                        (), professionId, txtSetProfessionalName.getText().toString(),
+                        ivAddFaceIdcard, ivAddBackIdcard, jobCard, qualityCard,
+                        professionCard);
                 break;
             case com.garsavex.sweetdew.R.id.ll_txt_set_name:
                 if (doctorCertifiedBean != null) {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsavex.sweetdew.AppTestSupport;
 import com.garsavex.sweetdew.R;
 import com.garsavex.sweetdew.bean.DoctorCertifiedBean;
+import com.garsavex.sweetdew.bean.DoctorCertifiedStatusBean;
 import com.garsavex.sweetdew.ui.MainActivity;
 import com.garsavex.sweetdew.ui.fragment.OwnerFragment;
 import com.garsavex.sweetdew.ui.owner.OwnerScreens;
@@ -179,5 +180,42 @@ public class DoctorSureActivityTest {
         assertEquals(2, saved.getQualityCard().split(",").length);
         DoctorSureActivity again = OwnerScreens.open(DoctorSureActivity.class, reopened[0]);
         assertEquals(View.GONE, again.findViewById(R.id.txt_ok).getVisibility());
+    }
+
+    @Test
+    public void anExistingCertificationIsSentAgainWithItsHospital() throws Exception {
+        ActivityController<MainActivity> main = OwnerScreens.logInToOwnerTab("13800000002");
+        View tab = OwnerScreens.ownerTab(main.get());
+        // the tab's requests answer in any order: tap until the certification data has come
+        Intent[] started = new Intent[1];
+        AppTestSupport.waitUntil(() -> {
+            tab.findViewById(R.id.ly_doctor).performClick();
+            started[0] = shadowOf(main.get()).getNextStartedActivity();
+            return started[0] != null && started[0].getSerializableExtra("DoctorCertifiedBean") != null;
+        });
+        // the stand-in keeps no refused certification: this one goes with a status neither approved
+        // (33) nor under review (1), as PersonalInfoActivity passes, so that it can be edited
+        started[0].putExtra("DoctorCertifiedStatusBean", new DoctorCertifiedStatusBean());
+        DoctorSureActivity sure = OwnerScreens.open(DoctorSureActivity.class, started[0]);
+        assertEquals("市中心医院", text(sure, R.id.txt_set_hospital).getText().toString());
+
+        Intent upload = OwnerScreens.tap(sure, sure.findViewById(R.id.ly_doctor_info), QualificationInfoActivity.class);
+        QualificationInfoActivity quality = OwnerScreens.open(QualificationInfoActivity.class, upload);
+        for (int slot : new int[]{R.id.ll_add_worker_certification, R.id.ll_certification_1, R.id.ll_certification_2,
+                R.id.ll_perform_certification_1, R.id.ll_perform_certification_2}) {
+            OwnerScreens.pickPicture(quality, quality.findViewById(slot));
+        }
+        quality.findViewById(R.id.tv_apply).performClick();
+        OwnerScreens.returnTo(sure, upload, quality);
+        upload = OwnerScreens.tap(sure, sure.findViewById(R.id.ly_identity_info), IndentityInfoctivity.class);
+        IndentityInfoctivity identity = OwnerScreens.open(IndentityInfoctivity.class, upload);
+        OwnerScreens.pickPicture(identity, identity.findViewById(R.id.ll_add_face_idcard));
+        OwnerScreens.pickPicture(identity, identity.findViewById(R.id.ll_add_back_idcard));
+        identity.findViewById(R.id.button_ok).performClick();
+        OwnerScreens.returnTo(sure, upload, identity);
+
+        // the hospital was not picked again on this screen
+        assertEquals("提交认证成功!", OwnerScreens.toastOnTap(sure.findViewById(R.id.txt_ok)));
+        assertTrue(sure.isFinishing());
     }
 }
