@@ -258,7 +258,7 @@ public class QualificationInfoActivity extends BaseActivity implements EasyPermi
         if (REQUEST_CODE_STORAGE == requestCode) {
             pickFromGallery();
         } else if (CAMERA_REQUEST_CODE == requestCode) {
-            takePhoto();
+            // The @AfterPermissionGranted method opens the camera once all its permissions are granted.
         }
     }
 
@@ -431,7 +431,8 @@ public class QualificationInfoActivity extends BaseActivity implements EasyPermi
      */
     public void upLoadFile() {
         // Uploads the part in qm41img1. On success the returned path is stored under the key for
-        // btnClick.
+        // btnClick as it was when the upload started.
+        final String slot = btnClick;
         Api.getDefault(1).
                 uploadImage(qm41img1)
                 .compose(RxSchedulers.io_main()).subscribe(new RxGetdataRxSubscriber<BaseRespose<UpLoadImageBean>>(mContext, false) {
@@ -446,19 +447,19 @@ public class QualificationInfoActivity extends BaseActivity implements EasyPermi
                     showToast("上传成功!");
                     // The view fields are nulled on unbind, so a response arriving after that
                     // skips the update.
-                    if (addWorkerCertification != null && btnClick.equals("addWorkerCertification")) {
+                    if (addWorkerCertification != null && slot.equals("addWorkerCertification")) {
                         map.put("addWorkerCertification", body.getPath());
                         Glide.with(QualificationInfoActivity.this).load(path).into(addWorkerCertification);
-                    } else if (addStatusCertification != null && btnClick.equals("addStatusCertification1")) {
+                    } else if (addStatusCertification != null && slot.equals("addStatusCertification1")) {
                         map.put("addStatusCertification", body.getPath());
                         Glide.with(QualificationInfoActivity.this).load(path).into(addStatusCertification);
-                    } else if (addStatusCertification2 != null && btnClick.equals("addStatusCertification2")) {
+                    } else if (addStatusCertification2 != null && slot.equals("addStatusCertification2")) {
                         map.put("addStatusCertification2", body.getPath());
                         Glide.with(QualificationInfoActivity.this).load(path).into(addStatusCertification2);
-                    } else if (addPerformCertification != null && btnClick.equals("addPerformCertification1")) {
+                    } else if (addPerformCertification != null && slot.equals("addPerformCertification1")) {
                         map.put("addPerformCertification", body.getPath());
                         Glide.with(QualificationInfoActivity.this).load(path).into(addPerformCertification);
-                    } else if (addPerformCertification2 != null && btnClick.equals("addPerformCertification2")) {
+                    } else if (addPerformCertification2 != null && slot.equals("addPerformCertification2")) {
                         map.put("addPerformCertification2", body.getPath());
                         Glide.with(QualificationInfoActivity.this).load(path).into(addPerformCertification2);
                     }
