@@ -160,6 +160,9 @@ public class SearchHospitalActivity extends BaseActivity {
                         // The dialog is dismissed before the flag check, so it closes even when
                         // the server reports failure.
                         progressDialogDismiss();
+                        if (!edtHospName.equals(hospName)) {
+                            return;
+                        }
                         // Both the system flag and the business flag must be "200". Any other
                         // value leaves the list untouched and shows no message.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
@@ -175,6 +178,9 @@ public class SearchHospitalActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             }
+                        } else if (isloadmore) {
+                            pageNo--;
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -184,6 +190,10 @@ public class SearchHospitalActivity extends BaseActivity {
                     public void _onError(String msg) {
                         progressDialogDismiss();
                         showToast(msg);
+                        if (isloadmore && edtHospName.equals(hospName)) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
