@@ -145,12 +145,19 @@ public class SetHospitalActivity extends BaseActivity {
                                     adapter.loadMoreComplete();
                                 }
                             }
+                        } else if (isloadmore) {
+                            pageNo--;
+                            adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void _onError(String msg) {
                         progressDialogDismiss();
+                        if (isloadmore) {
+                            pageNo--;
+                            adapter.loadMoreFail();
+                        }
                         showToast(msg);
                     }
                 });

@@ -3,6 +3,7 @@ package com.garsavex.sweetdew.ui.owner.doctor;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garsavex.sweetdew.AppTestSupport;
@@ -15,6 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +73,37 @@ public class SetHospitalActivityTest {
         for (Object row : found.getData()) {
             assertTrue(((HospitalBean.RecordsBean) row).getHospName().contains("城区"));
         }
+    }
+
+    /** A next page that fails to load is asked for again from the load-more row, and no page is skipped. */
+    @Test
+    public void aFailedPageIsAskedForAgainWhenTheLoadMoreRowIsTapped() throws Exception {
+        SetHospitalActivity all = Robolectric.setupActivity(SetHospitalActivity.class);
+        RecyclerView list = all.findViewById(R.id.recycler);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        AppTestSupport.waitUntil(() -> adapter.getData().size() == 10);
+
+        // the server goes away (a port where nothing listens) before the second page is asked for
+        String host = System.getProperty("sweetdew.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        list.layout(0, 0, 480, 800);
+        TextView row = (TextView) list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView;
+        assertEquals("加载失败，点击重试", row.getText().toString());
+        assertEquals(10, adapter.getData().size());
+
+        System.setProperty("sweetdew.host", host);
+        row.performClick();
+        scrollToTheEnd(all, 25);
+        Set<Integer> ids = new HashSet<>();
+        for (Object hospital : adapter.getData()) {
+            ids.add(((HospitalBean.RecordsBean) hospital).getHospId());
+        }
+        assertEquals(25, ids.size());
     }
 }
