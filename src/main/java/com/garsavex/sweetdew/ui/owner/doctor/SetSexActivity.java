@@ -48,6 +48,9 @@ public class SetSexActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                if (radioButton == null) {
+                    return;
+                }
                 //返回所选性别
                 Intent intent = getIntent();
                 // The launching intent is reused, so any extras it came with go back to the caller
