@@ -250,6 +250,7 @@ public class AddContactActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("保存失败!");
                     }
                 });
     }
