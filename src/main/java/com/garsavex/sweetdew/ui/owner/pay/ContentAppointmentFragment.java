@@ -242,13 +242,14 @@ public class ContentAppointmentFragment extends BaseFragment {
                             // Later saves and contact screens send this value.
                             configId = _$2.getConfigId();
 
-                            // A null or empty persons list only hides the divider; rows already in
-                            // the adapter stay.
+                            // A null or empty persons list hides the divider and clears the rows
+                            // already in the adapter.
                             if (_$2.getPersons() != null && _$2.getPersons().size() > 0) {
                                 adapter.setNewData(body.get_$2().getPersons());
                                 line.setVisibility(View.VISIBLE);
 
                             }else{
+                                adapter.setNewData(null);
                                 line.setVisibility(View.GONE);
                             }
 
@@ -307,8 +308,8 @@ public class ContentAppointmentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void _onError(String msg) {
+                        ToastUitl.show("保存失败", Toast.LENGTH_SHORT);
                     }
                 });
     }

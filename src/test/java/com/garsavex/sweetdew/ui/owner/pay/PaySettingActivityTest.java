@@ -224,4 +224,18 @@ public class PaySettingActivityTest {
         assertEquals(1, ((android.view.ViewGroup) label.findViewById(R.id.ly_auto)).getChildCount());
         assertTrue(label.isFinishing());
     }
+
+    @Test
+    public void aGroupDeletedElsewhereLeavesTheListOnReload() throws Exception {
+        String json = "{\"head\":{\"sessionId\":\"" + PhoneUtil.getSessionId() + "\"},\"body\":{\"labelId\":1}}";
+        Request request = new Request.Builder().url(System.getProperty("sweetdew.host") + "online/30010001/0020514")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.isSuccessful());
+        }
+        price.setText("");
+        controller.pause().resume();
+        AppTestSupport.waitUntil(() -> price.length() > 0);
+        assertEquals(0, groups.getAdapter().getItemCount());
+    }
 }
