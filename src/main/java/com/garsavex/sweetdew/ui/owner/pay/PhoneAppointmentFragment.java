@@ -248,12 +248,13 @@ public class PhoneAppointmentFragment extends BaseFragment  {
                             tcUnit.setText(t.getBody().get_$1().getPriceUnit());
                             // Kept for later saves and for the edit screen.
                             configId = body.get_$1().getConfigId();
-                            // An empty or null list does not replace the adapter's data, so
-                            // earlier rows remain. Only the separator is hidden.
+                            // An empty or null list clears the adapter's data and hides the
+                            // separator.
                             if(body.get_$1().getPersons()!=null&&body.get_$1().getPersons().size()>0){
                                 adapter.setNewData(body.get_$1().getPersons());
                                 line.setVisibility(View.VISIBLE);
                             }else {
+                                adapter.setNewData(null);
                                 line.setVisibility(View.GONE);
                             }
 
