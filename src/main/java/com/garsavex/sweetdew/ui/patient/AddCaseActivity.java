@@ -288,9 +288,7 @@ public class AddCaseActivity extends BaseActivity implements EasyPermissions.Per
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         if (requestCode == REQUEST_CODE_PERMISSION_PHOTO_PICKER) {
-            File takePhotoDir = new File(Environment.getExternalStorageDirectory(), "book_window");
-            startActivityForResult(BGAPhotoPickerActivity.newIntent(this, takePhotoDir, snplMomentAddPhotos.getMaxItemCount()
-                    - snplMomentAddPhotos.getItemCount(), null, false), REQUEST_CODE_CHOOSE_PHOTO);
+            // The picker is started by the @AfterPermissionGranted method choicePhotoWrapper.
         }
 
     }
