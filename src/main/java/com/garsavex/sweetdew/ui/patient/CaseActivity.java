@@ -343,6 +343,9 @@ public class CaseActivity extends BaseActivity {
                                     caseAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (loadmore) {
+                            CaseActivity.this.page--;
+                            caseAdapter.loadMoreFail();
                         }
                     }
 
@@ -350,6 +353,10 @@ public class CaseActivity extends BaseActivity {
                     public void _onError(String error) {
                         progressDialogDismiss();
                         showToast(error);
+                        if (loadmore) {
+                            CaseActivity.this.page--;
+                            caseAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
