@@ -261,31 +261,31 @@ public class CaseDetailsActivity extends BaseActivity {
                                     }
 
                                     // Presence is tested by substring on the concatenated types,
-                                    // and only against the Chinese names. For example, the types
+                                    // against the Chinese names and English codes. For example, the types
                                     // "诊断" and "既往史" give "诊断既往史", which keeps those two sections
                                     // and hides the other four. Views hidden here are never made
                                     // visible again in this class.
-                                    if (!str.contains("主诉/现病史")) {
+                                    if (!str.contains("主诉/现病史") && !str.contains("MAIN_SUIT")) {
                                         txtMainCase.setVisibility(View.GONE);
                                         txtMainCaseTitle.setVisibility(View.GONE);
                                     }
-                                    if (!str.contains("既往史")) {
+                                    if (!str.contains("既往史") && !str.contains("PH")) {
                                         txtPreviousHistoryTitle.setVisibility(View.GONE);
                                         txtPreviousHistory.setVisibility(View.GONE);
                                     }
-                                    if (!str.contains("医嘱小结")) {
+                                    if (!str.contains("医嘱小结") && !str.contains("ADVICE_DOCR")) {
                                         txtSummary.setVisibility(View.GONE);
                                         txtSummaryTitle.setVisibility(View.GONE);
                                     }
-                                    if (!str.contains("检查指标")) {
+                                    if (!str.contains("检查指标") && !str.contains("INSP_INDEX")) {
                                         txtCheckTargetTitle.setVisibility(View.GONE);
                                         txtCheckTarget.setVisibility(View.GONE);
                                     }
-                                    if (!str.contains("诊断")) {
+                                    if (!str.contains("诊断") && !str.contains("DX")) {
                                         txtDiagnose.setVisibility(View.GONE);
                                         txtDiagnoseTitle.setVisibility(View.GONE);
                                     }
-                                    if (!str.contains("其它检查")) {
+                                    if (!str.contains("其它检查") && !str.contains("OTHER_INSP")) {
                                         txtOtherCheck.setVisibility(View.GONE);
                                         tvOtherTitle.setVisibility(View.GONE);
                                     }
