@@ -285,6 +285,9 @@ public class CasePreviewActivity extends BaseActivity {
                                 }
                             }
                             addCase();
+                        } else {
+                            showToast("图片上传失败!");
+                            progressDialogDismiss();
                         }
                     }
 
