@@ -313,6 +313,7 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
                                     long timeDifference= TimeUtil.getTimeDifference(TimeUtil.getCurrentDate("yyyy-MM-dd HH:mm:ss"),dataBaseRespose.getBody().getExpireTime());
                                     // Counts down from now to expireTime in 1 s ticks. When it
                                     // ends, the session is closed with optType 4.
+                                    cancelTime();
                                     mTimer = new CountDownTimer(timeDifference,1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
@@ -446,8 +447,12 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
                     case image:
                         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
                         if (!TextUtils.isEmpty(attachment.getUrl())) {
-                            // position is the url's index in urlList, or -1 if it is not there.
+                            // position is the url's index in urlList; a url not there yet is appended first.
                             int position = urlList.indexOf(attachment.getUrl());
+                            if (position < 0) {
+                                urlList.add(attachment.getUrl());
+                                position = urlList.size() - 1;
+                            }
                             Bundle bundle=new Bundle();
                             bundle.putStringArrayList("bigimage", (ArrayList<String>) urlList);
                             bundle.putInt("position",position);
@@ -557,6 +562,7 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
                 int height = decorView.getHeight();
 
                 if (previousKeyboardHeight != height - displayHeight) {
+                    previousKeyboardHeight = height - displayHeight;
                     // A visible-frame ratio above 0.8 means the keyboard is hidden. For example,
                     // bottom 1000 over height 1920 is 0.52, so the keyboard is open and the list
                     // jumps to the newest message.
@@ -741,6 +747,7 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
         // A label is added before the first message or after a gap over TEN_MINUTE, matching the
         // rule for received messages. The message is shown before the send completes, and its
         // status updates later through mMsgStatusObserver.
+        int start = mMsgList.size();
         if (!mMsgList.isEmpty()) {
             if (msg.getTime() - mMsgList.get(mMsgList.size() - 1).getTime() > TEN_MINUTE) {
                 mMsgList.add(mChatHandler.createTimeMessage(msg));
@@ -749,7 +756,7 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
             mMsgList.add(mChatHandler.createTimeMessage(msg));
         }
         mMsgList.add(msg);
-        mListAdapter.notifyItemInserted(mMsgList.size());
+        mListAdapter.notifyItemRangeInserted(start + 1, mMsgList.size() - start);
         mLayoutManager.scrollToPosition(mMsgList.size());
 
         // 调用 Service 发送消息
@@ -832,8 +839,8 @@ public class ChatActivity extends BaseActivity implements ChatMsgHandler.OnLoadM
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mMsgReceiveObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(mMsgStatusObserver, false);
-        // Passing true here registers the progress observer again instead of removing it.
-        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(mProgressObserver, true);
+        // The progress observer is removed along with the others.
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(mProgressObserver, false);
 
         AudioPlayManager.release();
 
