@@ -213,8 +213,8 @@ public class CheckTargetActivity extends BaseActivity {
                     // the 100.
                     int length = editable.toString().trim().length();
                     tvNum.setText(100 - length + "/100");
-                    // Keeps the cursor at the end after every edit.
-                    editMore.setSelection(editable.length());
+                } else {
+                    tvNum.setText("100/100");
                 }
             }
         });
