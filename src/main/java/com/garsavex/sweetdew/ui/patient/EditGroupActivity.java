@@ -65,7 +65,7 @@ public class EditGroupActivity extends BaseActivity {
     private GroupLableList.RecordsBean bean;
     /**
      * Working member list shown in the strip. It stays null until the first load response arrives,
-     * and every load response replaces it.
+     * and every successful load response replaces it.
      */
     private List<AddContactBean.RecordsBean> been;
     private AddLablerAdapter adapter;
@@ -240,7 +240,8 @@ public class EditGroupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void _onError(String msg) {
+                        showToast(msg);
                     }
                 });
 
@@ -278,10 +279,10 @@ public class EditGroupActivity extends BaseActivity {
                         String bzflag = baseRespose.getHead().getBzflag();
                         String sysflag = baseRespose.getHead().getSysflag();
                         List<LoadGroupLableBean.PersonsBean> persons = baseRespose.getBody().getPersons();
-                        // been is replaced on every response, even a failed one, so local removals
+                        // been is replaced on every successful response, so local removals
                         // made before a reload are dropped.
-                        been = new ArrayList<>();
                         if (sysflag.equals("200") && bzflag.equals("200")) {
+                            been = new ArrayList<>();
                             // Refreshes the stored name so the save check compares against the
                             // server's value.
                             bean.setLabelName(baseRespose.getBody().getLabelName());
@@ -298,11 +299,11 @@ public class EditGroupActivity extends BaseActivity {
                                     been.add(beans);
                                     data.add(beans);
                                 }
-
-                                // The adapter displays been itself, so removing from the adapter
-                                // and from been acts on the same members.
-                                adapter.setNewData(been);
                             }
+
+                            // The adapter displays been itself, so removing from the adapter
+                            // and from been acts on the same members.
+                            adapter.setNewData(been);
                         }
                     }
 
@@ -360,7 +361,9 @@ public class EditGroupActivity extends BaseActivity {
                             // baseline, so saving again unchanged sends nothing.
                             bean.setLabelName(editName.getText().toString());
                             data.clear();
-                            data.addAll(been);
+                            if (been != null) {
+                                data.addAll(been);
+                            }
                             // This is the adapter's list and shadows the field. Delete mode is
                             // switched off for every item.
                             List<AddContactBean.RecordsBean> data = adapter.getData();
