@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +134,7 @@ public class MobileLinkmanActivity extends BaseActivity {
         });
         // The placeholder shows while the list has no adapter or no rows.
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_empty_data, null);
+        ((ViewGroup) listview.getParent()).addView(inflate);
         listview.setEmptyView(inflate);
         characterParser = CharacterParser.getInstance();
 
