@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Bind;
@@ -79,6 +81,7 @@ public class PatientGroupActivity extends BaseActivity{
             userId = getIntent().getStringExtra("userId");
         }
         View empty_view = LayoutInflater.from(this).inflate(R.layout.item_empty_data,null);
+        ((ViewGroup) listview.getParent()).addView(empty_view, 2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         listview.setEmptyView(empty_view);
     }
 
@@ -109,6 +112,9 @@ public class PatientGroupActivity extends BaseActivity{
                     // The labels are sent in HashMap order, not in the order they were checked.
                     // For example, checked ids 3 and 7 give [3,7] or [7,3].
                     JSONArray array = new JSONArray();
+                    if(labelName == null){
+                        labelName = new HashMap<>();
+                    }
                     for(GroupLableList.RecordsBean bean : labelName.values()){
                         array.put(bean.getLabelId());
                     }
