@@ -76,9 +76,9 @@ public class PreviousHisActivity extends BaseActivity {
         toolbar.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Asks before leaving only when a saved value exists and the field differs from
-                // it; with nothing saved, back always finishes at once.
-                if (!TextUtils.isEmpty(editContentSp) && !editContent.getText().toString().equals(editContentSp)) {
+                // Asks before leaving when the field differs from the saved value, or holds text
+                // when nothing is saved.
+                if (!editContent.getText().toString().equals(TextUtils.isEmpty(editContentSp) ? "" : editContentSp)) {
                     new CommomDialog(PreviousHisActivity.this, R.style.dialog, "放弃保存吗？                                       ", new CommomDialog.OnCloseListener() {
                         @Override
                         public void onClick(Dialog dialog, boolean confirm) {
@@ -239,16 +239,14 @@ public class PreviousHisActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // When the text becomes empty the counter keeps its previous value; only editStr
-                // is reset.
+                // When the text becomes empty the counter goes back to 100/100.
                 if (!TextUtils.isEmpty(s.toString())){
 
                     // Trimmed here, so trailing spaces are not counted, unlike the initial count.
                     tvNum.setText(100 - s.toString().trim().length() + "/100");
-                    // Moves the cursor to the end after every change, including edits made
-                    // mid-text.
-                    editContent.setSelection(s.length());
 
+                } else {
+                    tvNum.setText("100/100");
                 }
 
                 // Keeps editStr equal to the field, so typed edits and clears become the base that
