@@ -76,9 +76,12 @@ class DrugSearchResultActivity : BaseActivity<BasePresenter<BaseView, BaseModel>
 
         override fun getItem(position: Int): Fragment {
             var bun=Bundle()
+            bun.putString("searchContent",searchContent)
+            bun.putInt("position",position)
             // Each call creates a new fragment and overwrites drugsFragment. It therefore holds
             // the most recently built page, which need not be the visible one.
             drugsFragment=DrugsSearchFragment()
+            drugsFragment!!.arguments=bun
             return drugsFragment!!
         }
 
