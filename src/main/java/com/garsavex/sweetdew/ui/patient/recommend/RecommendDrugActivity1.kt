@@ -21,9 +21,11 @@ import kotlinx.android.synthetic.main.activity_recommend_drug1.*
 
 class RecommendDrugActivity1 : BaseActivity<BasePresenter<BaseView, BaseModel>, BaseModel>(), RadioGroup.OnCheckedChangeListener {
 
-    // Created in initView and never set back to null, so the casts below assume it exists.
+    // Created, or found again after a recreation, in initView and never set back to null, so the
+    // casts below assume it exists.
     private var inspectionFragment: InspectionFragment? = null
-    // Created on the first drug-tab selection. It stays null until then.
+    // Found again in initView after a recreation, else created on the first drug-tab selection.
+    // It stays null until then.
     private var recommendDrugsFragment: RecommendDrugsFragment? = null
 
     // Request code that onActivityResult matches to pick up the diagnosis text.
@@ -44,7 +46,9 @@ class RecommendDrugActivity1 : BaseActivity<BasePresenter<BaseView, BaseModel>, 
         tv_save_send.setOnClickListener { finish() }
 
         rg_select.setOnCheckedChangeListener(this)
-        inspectionFragment = InspectionFragment()
+        inspectionFragment = supportFragmentManager.findFragmentByTag(InspectionFragment::class.java.name) as? InspectionFragment
+                ?: InspectionFragment()
+        recommendDrugsFragment = supportFragmentManager.findFragmentByTag(RecommendDrugsFragment::class.java.name) as? RecommendDrugsFragment
         // switchFragment only builds the transaction, so each caller has to commit it.
         switchFragment(inspectionFragment as InspectionFragment).commit()
 
