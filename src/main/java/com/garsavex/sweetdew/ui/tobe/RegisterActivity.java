@@ -70,6 +70,14 @@ public class RegisterActivity extends BaseActivity {
         myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.img_back, R.id.btn_register,R.id.tv_agreement, R.id.tv_privacy_policy,R.id.time_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
@@ -166,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void _onError(String errorMsg) {
                         progressDialogDismiss();
-                        showToast("账号已经注册");
+                        showToast("注册失败");
                     }
 
                 });
