@@ -175,6 +175,8 @@ public class RetPwdActivity extends BaseActivity {
                             startActivity(LoginActivity.class);
                             finish();
 
+                        } else {
+                            showToast("修改失败!");
                         }
                     }
 
