@@ -45,10 +45,8 @@ public class ImageBes64 {
         }
         bitmap.recycle();
         File file = new File(AppApplication.getAppContext().getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(out.toByteArray());
-            fos.close();
         } catch (IOException e) {
             return filePath;
         }
