@@ -54,7 +54,7 @@ public class MsgRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        super.setAdapter(new HeadAdapter(adapter));
+        super.setAdapter(adapter == null ? null : new HeadAdapter(adapter));
     }
 
     @Override
