@@ -34,7 +34,7 @@ public class DialogWheelChoose {
     private LoopView loopView;
 
     /**
-     * position and checkde are shared by all three dialogs and are not reset when a dialog opens.
+     * position and checkde are shared by all three dialogs; only dialogShowPrice resets position when it opens.
      * A wheel the user does not scroll reports the index left by an earlier use of this instance,
      * or 0 the first time.
      */
@@ -263,6 +263,7 @@ public class DialogWheelChoose {
         datas.add("69元/次");
         datas.add("99元/次");
         datas.add("149元/次");
+        position = 0;
 
 
         loopView.setNotLoop();
