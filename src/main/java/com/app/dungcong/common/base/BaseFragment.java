@@ -33,6 +33,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     @Override
+    public void onDestroyView() {
+        progressDialogDismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Here rather than in onCreateView: the Kotlin fragments read getView() in initView.
