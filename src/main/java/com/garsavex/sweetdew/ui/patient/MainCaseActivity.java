@@ -104,10 +104,10 @@ public class MainCaseActivity extends BaseActivity {
         toolbar.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Asks before leaving only when a stored text exists and its field now differs
-                // from it. With nothing stored, back leaves at once.
-                if (!TextUtils.isEmpty(editZhuSu)&&!MainCaseActivity.this.editZhuSu.getText().toString().equals(editZhuSu)||
-                        !TextUtils.isEmpty(editMedicalHistory)&&!MainCaseActivity.this.editMedicalHistory.getText().toString().equals(editMedicalHistory)) {
+                // Asks before leaving when a field differs from its stored text, or holds text
+                // when nothing is stored.
+                if (!MainCaseActivity.this.editZhuSu.getText().toString().equals(TextUtils.isEmpty(editZhuSu) ? "" : editZhuSu)||
+                        !MainCaseActivity.this.editMedicalHistory.getText().toString().equals(TextUtils.isEmpty(editMedicalHistory) ? "" : editMedicalHistory)) {
                     // The positive button "继续" means keep editing, so confirm only dismisses. Any
                     // other choice finishes without saving.
                     new CommomDialog(MainCaseActivity.this, R.style.dialog, "放弃保存吗？                                       ", new CommomDialog.OnCloseListener() {
@@ -212,9 +212,9 @@ public class MainCaseActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
                     // The counter shows characters left out of 100, counted on the trimmed text.
-                    // The cursor is moved back to the end after every change.
                     tvHistoryNum.setText((100 - s.toString().trim().length()) + "/100");
-                    MainCaseActivity.this.editMedicalHistory.setSelection(s.length());
+                } else {
+                    tvHistoryNum.setText("100/100");
                 }
             }
         });
@@ -240,10 +240,10 @@ public class MainCaseActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString())) {
-                    // Same rule as the history counter: 100 minus the trimmed length, cursor kept
-                    // at the end.
+                    // Same rule as the history counter: 100 minus the trimmed length.
                     tvZhusuNum.setText((100 - s.toString().trim().length()) + "/100");
-                    MainCaseActivity.this.editZhuSu.setSelection(s.length());
+                } else {
+                    tvZhusuNum.setText("100/100");
                 }
             }
         });
