@@ -208,7 +208,7 @@ public class IndentityInfoctivity extends BaseActivity implements EasyPermission
         if (requestCode == REQUEST_CODE_STORAGE) {      //读写存储权限授权回调
             pickFromGallery();
         } else if (requestCode == CAMERA_REQUEST_CODE) {    //相机权限授权回调
-            takePhoto();
+            // The @AfterPermissionGranted method opens the camera once all its permissions are granted.
         }
     }
 
@@ -332,7 +332,8 @@ public class IndentityInfoctivity extends BaseActivity implements EasyPermission
      */
      public void upLoadFile(){
          // Sends qm41img1, which the caller must set before calling. On success the returned path
-         // is stored and shown for the side named by btnClick.
+         // is stored and shown for the side named by btnClick as it was when the upload started.
+         final String slot = btnClick;
          Api.getDefault(1).uploadImage(qm41img1)
                     .compose(RxSchedulers. <BaseRespose<UpLoadImageBean>>io_main())
                     .subscribe(new RxGetdataRxSubscriber<BaseRespose<UpLoadImageBean>>(mContext,false) {
@@ -350,10 +351,10 @@ public class IndentityInfoctivity extends BaseActivity implements EasyPermission
                                  showToast("上传成功!");
                                  // The null checks cover views already cleared by unbind when the
                                  // result arrives after the screen is gone.
-                                 if (ivAddFaceIdcard != null && btnClick.equals("ivAddFaceIdcard")) {
+                                 if (ivAddFaceIdcard != null && slot.equals("ivAddFaceIdcard")) {
                                      map.put("ivAddFaceIdcard", body.getPath());
                                      Glide.with(IndentityInfoctivity.this).load(body.getPath()).into(ivAddFaceIdcard);
-                                 } else if (ivAddBackIdcard != null && btnClick.equals("ivAddBackIdcard")) {
+                                 } else if (ivAddBackIdcard != null && slot.equals("ivAddBackIdcard")) {
                                      map.put("ivAddBackIdcard", body.getPath());
                                      Glide.with(IndentityInfoctivity.this).load(body.getPath()).into(ivAddBackIdcard);
                                  }
