@@ -62,6 +62,9 @@ public class SetProfessionalNameActivity extends BaseActivity {
             public void onClick(View v) {
 
                 RadioButton radioButton = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                if (radioButton == null) {
+                    return;
+                }
                 Intent intent = getIntent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("professionalname", radioButton.getText().toString());
