@@ -59,20 +59,18 @@ public class UpgradeAsyncTask extends AsyncTask<Void, Integer, File> {
                 return null;
             }
             long total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                done += len;
-                if (total > 0) {
-                    publishProgress((int) (done * 100 / total));
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    done += len;
+                    if (total > 0) {
+                        publishProgress((int) (done * 100 / total));
+                    }
                 }
             }
-            out.close();
-            in.close();
             return file;
         } catch (Exception e) {
             return null;
