@@ -110,7 +110,7 @@ public class MobilePatientAdapter extends EasyLVAdapter<SortModel> {
      */
     public int getSectionForPosition(int position) {
         // sortLetters must be non-empty, or charAt(0) throws.
-        return mList.get(position).getSortLetters().charAt(0);
+        return mList.get(position).getSortLetters().toUpperCase().charAt(0);
 
     }
 

@@ -111,10 +111,9 @@ public class PatientAdapter extends BaseAdapter implements SectionIndexer {
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the first sort character as an int, e.g. 'A' gives 65. Sort letters must be
-        // non-empty and uppercase: a stored 'a' gives 97, which the uppercasing scan below never
-        // returns, so that group gets no header.
-        return list.get(position).getSortLetters().charAt(0);
+        // Returns the upper-cased first sort character as an int, e.g. 'A' and 'a' give 65, as
+        // the uppercasing scan below does. Sort letters must be non-empty.
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**
