@@ -166,8 +166,8 @@ public class SystemMessageActivity extends BaseActivity {
 
                         List<SystemMessageBean> mList = respose.getBody();
 
-                        // Both flags must equal "200". Any other reply adds nothing and leaves
-                        // load-more enabled.
+                        // Both flags must equal "200". Any other reply adds nothing, leaves
+                        // load-more enabled and steps a load-more page back.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             // addData appends, so pages build up in order. An empty page marks
                             // loading finished, so no further pages are requested.
@@ -178,14 +178,20 @@ public class SystemMessageActivity extends BaseActivity {
                                 refreshLayout.setLoadmoreFinished(true);
                             }
 
+                        } else if (pageNo > 0) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void _onError(String msg) {
-                        // On failure the rows already shown stay as they are.
+                        // On failure the rows already shown stay as they are, and a load-more
+                        // page is asked for again next time.
                         showToast("访问网络失败!");
                         progressDialogDismiss();
+                        if (pageNo > 0) {
+                            page--;
+                        }
                     }
                 });
     }

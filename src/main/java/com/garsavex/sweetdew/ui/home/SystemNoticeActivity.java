@@ -162,7 +162,7 @@ public class SystemNoticeActivity extends BaseActivity {
                         progressDialogDismiss();
 
                         // Rows are used only when both flags equal "200". Otherwise nothing is
-                        // added and load-more stays enabled.
+                        // added, load-more stays enabled and a load-more page is stepped back.
                         if (sysflag.equals("200") && bzflag.equals("200")) {
                             List<SystemMessageBean> mList = respose.getBody();
                             if (sysflag.equals("200") && bzflag.equals("200")) {
@@ -175,14 +175,20 @@ public class SystemNoticeActivity extends BaseActivity {
                                 }
 
                             }
+                        } else if (pageNo > 0) {
+                            page--;
                         }
                     }
 
                     @Override
                     public void _onError(String msg) {
-                        // A failed request leaves the current rows unchanged.
+                        // A failed request leaves the current rows unchanged, and a load-more
+                        // page is asked for again next time.
                         showToast("访问网络失败!");
                         progressDialogDismiss();
+                        if (pageNo > 0) {
+                            page--;
+                        }
                     }
                 });
     }
