@@ -76,6 +76,7 @@ public class MobilePatientAdapter extends EasyLVAdapter<SortModel> {
         }
 
         holder.setVisible(R.id.is_check, checkVisible);  // 是否选择
+        textView.setSelected(data.isCheck());
 
         // Applied after the check box, so showing invite hides is_check whatever checkVisible
         // says.
