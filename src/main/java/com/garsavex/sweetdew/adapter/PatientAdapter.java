@@ -61,6 +61,7 @@ public class PatientAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.rivHead = (RoundImageView) view.findViewById(R.id.iv_head);
             viewHolder.ivSex = (ImageView) view.findViewById(R.id.iv_sex);
             viewHolder.tvAge = (TextView) view.findViewById(R.id.tv_age);
+            viewHolder.txtAdd = (TextView) view.findViewById(R.id.txt_add);
             view.setTag(viewHolder);
             if (showAddButton) {
                 viewHolder.txtAdd.setVisibility(View.VISIBLE);

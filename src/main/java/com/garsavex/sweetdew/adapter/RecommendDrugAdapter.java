@@ -24,11 +24,13 @@ public class RecommendDrugAdapter extends BaseQuickAdapter<EditRecipeBean.Recipe
             helper.setText(R.id.tv_price, "￥" + Double.valueOf(Double.parseDouble(item.getPrice()) * Double.parseDouble(item.getQty())) + "");
         }
         // Rows being edited get a gray edit button and a hidden delete, and no click targets are
-        // registered for them.
+        // registered for them. Other rows get both back, as a recycled row may have been edited.
         if (item.isEdit()) {
             helper.setBackgroundRes(R.id.tv_edit, R.drawable.shape_gray_5);
             helper.setGone(R.id.tv_delete, false);
         } else {
+            helper.setBackgroundRes(R.id.tv_edit, 0);
+            helper.setGone(R.id.tv_delete, true);
             helper.addOnClickListener(R.id.tv_edit);
             helper.addOnLongClickListener(R.id.ll_drug);
             helper.addOnClickListener(R.id.tv_delete);

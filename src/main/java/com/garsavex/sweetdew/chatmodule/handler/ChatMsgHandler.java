@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garsavex.sweetdew.chatmodule.extention.CustomAttachment;
 import com.garsavex.sweetdew.chatmodule.extention.RTSAttachment;
 import com.garsavex.sweetdew.chatmodule.extention.RecipeAttachment;
@@ -75,6 +76,8 @@ public class ChatMsgHandler {
 
     public IMMessage createRepMessage(String json) {
         CustomAttachment attachment = new RecipeAttachment();
+        // The recipe's fields, read as CustomAttachParser reads a received card.
+        attachment.fromJson(JSONObject.parseObject(json));
         return MessageBuilder.createCustomMessage(mChatSession.getSessionId(), mChatSession.getSessionType(), attachment);
     }
 

@@ -25,14 +25,16 @@ class EditDrugDialog(context: Context, themeResId: Int) : Dialog(context, themeR
             cancel()
         }
         findViewById<ImageView>(R.id.iv_minus).setOnClickListener {
-            // The field must hold an integer; toInt throws on empty or non-numeric text.
+            // Empty or non-numeric text is left alone.
             val num = findViewById<EditText>(R.id.et_num)
-            num.setText((num.text.toString().toInt() - 1).toString())
+            val count = num.text.toString().toIntOrNull() ?: return@setOnClickListener
+            num.setText((count - 1).toString())
         }
-        // Counterpart of minus: adds one with the same integer precondition.
+        // Counterpart of minus: adds one, leaving text that is not an integer alone.
         findViewById<ImageView>(R.id.iv_plus).setOnClickListener {
             val num = findViewById<EditText>(R.id.et_num)
-            num.setText((num.text.toString().toInt() + 1).toString())
+            val count = num.text.toString().toIntOrNull() ?: return@setOnClickListener
+            num.setText((count + 1).toString())
         }
     }
 }

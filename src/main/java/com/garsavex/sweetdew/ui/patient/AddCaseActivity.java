@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -378,6 +379,18 @@ public class AddCaseActivity extends BaseActivity implements EasyPermissions.Per
                 bundle.putSerializable("addCaseBean", txtDiagnose.getText().toString());
                 bundle.putBoolean("addCache",true);
                 startActivityForResult(DiagnoseActivity.class, bundle, 1006);
+                break;
+            case R.id.ll_case://病历模板
+                if (popCase == null) {
+                    initCasepop();
+                }
+                popCase.showAtLocation(addCaseActivity, Gravity.BOTTOM, 0, 0);
+                break;
+            case R.id.ll_sex://性别
+                if (popSex == null) {
+                    initSexpop();
+                }
+                popSex.showAtLocation(addCaseActivity, Gravity.BOTTOM, 0, 0);
                 break;
 
         }

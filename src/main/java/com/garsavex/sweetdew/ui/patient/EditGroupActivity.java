@@ -106,9 +106,12 @@ public class EditGroupActivity extends BaseActivity {
                 // blank name from here.
                 if(TextUtils.isEmpty(editName.getText().toString())){
                     showToast("请先输入分组名称");
+                }else if (been == null) {
+                    // The members are not loaded (yet, or the load failed), and a save would
+                    // send an empty list in their place.
+                    showToast("分组成员未加载");
                 }else {
-                    // The persons payload is the full current list of userIds, not a diff. When
-                    // been is still null it is an empty array.
+                    // The persons payload is the full current list of userIds, not a diff.
                     JSONArray array = new JSONArray();
                     if (been != null) {
                         for (int i = 0; i < been.size(); i++) {
@@ -308,8 +311,8 @@ public class EditGroupActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-
+                    public void _onError(String msg) {
+                        showToast(msg);
                     }
                 });
     }

@@ -228,6 +228,21 @@ public class CasesTest {
         tap(add, R.id.btn_ok);
         assertEquals("请完善病历信息！", ShadowToast.getTextOfLatestToast());
 
+        tap(add, R.id.ll_case);
+        View templates = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView kinds = templates.findViewById(R.id.listview);
+        AppTestSupport.waitUntil(() -> kinds.getAdapter().getItemCount() == 2);
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        kinds.layout(0, 0, 1080, 2000);
+        kinds.getChildAt(1).findViewById(R.id.is_check).performClick();
+        templates.findViewById(R.id.btn_ok).performClick();
+        assertEquals("肝病病历模板", text(add, R.id.tv_case));
+        assertEquals(View.VISIBLE, add.findViewById(R.id.txt_other_check).getVisibility());
+        tap(add, R.id.ll_sex);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_women).performClick();
+        assertEquals("女", text(add, R.id.edit_sex));
+
         tap(add, R.id.txt_main_case);
         Intent request = started(add, MainCaseActivity.class);
         MainCaseActivity mainCase = Robolectric.buildActivity(MainCaseActivity.class, request).setup().get();
@@ -302,6 +317,7 @@ public class CasesTest {
         CasePreviewBean previewed = (CasePreviewBean) request.getSerializableExtra("case_preview_bean");
         assertEquals("高血压", previewed.getJiWangShi());
         assertEquals("感冒", previewed.getDiagnosis());
+        assertEquals("女", previewed.getSex());
         CasePreviewActivity casePreview = Robolectric.buildActivity(CasePreviewActivity.class, request).setup().get();
         casePreview.findViewById(R.id.btn_save).performClick();
         AppTestSupport.waitUntil(casePreview::isFinishing);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,7 +204,7 @@ public class PatientsTest {
     }
 
     @Test
-    public void aGroupIsAddedFilledRenamedThinnedAndDeleted() {
+    public void aGroupIsAddedFilledRenamedThinnedAndDeleted() throws Exception {
         main.findViewById(R.id.txt_group).performClick();
         ActivityController<PatientGroupActivity> screen = Robolectric.buildActivity(PatientGroupActivity.class,
                 started(main, PatientGroupActivity.class)).setup();
@@ -264,6 +265,20 @@ public class PatientsTest {
         AppTestSupport.waitUntil(() -> marked.getAdapter().getCount() == 6);
         assertEquals(1, ((AddContactBean.RecordsBean) marked.getAdapter().getItem(0)).getIsfilter());
         assertEquals(0, ((AddContactBean.RecordsBean) marked.getAdapter().getItem(3)).getIsfilter());
+
+        // members that failed to load (the server away) say so, and a rename isn't sent without them
+        ShadowToast.reset();
+        String host = System.getProperty("sweetdew.host");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("sweetdew.host", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        list.getAdapter().getView(before, null, list).findViewById(R.id.img_state).performClick();
+        EditGroupActivity unloaded = Robolectric.buildActivity(EditGroupActivity.class, started(groups, EditGroupActivity.class)).setup().get();
+        AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.setProperty("sweetdew.host", host);
+        ((EditText) unloaded.findViewById(R.id.edit_name)).setText("随访");
+        save(unloaded);
+        assertEquals("分组成员未加载", ShadowToast.getTextOfLatestToast());
 
         edit.findViewById(R.id.btn_ok).performClick();
         AppTestSupport.waitUntil(edit::isFinishing);

@@ -76,6 +76,14 @@ public class CustomCycleActivity extends BaseActivity {
 
     }
 
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_custom_cycle;
@@ -85,16 +93,16 @@ public class CustomCycleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_cut:
-                // The field must hold int text, because Integer.parseInt throws
-                // NumberFormatException otherwise. The guard keeps the count at 0 or above.
-                int asInt = Integer.parseInt(editEveryTime.getText().toString());
+                // Text that is not a whole number counts as -1 and is left alone. The guard
+                // keeps the count at 0 or above.
+                int asInt = parseCount(editEveryTime.getText().toString());
                 if (asInt < 1)
                     return;
                 asInt--;
                 editEveryTime.setText(String.valueOf(asInt));
                 break;
             case R.id.img_add:
-                int asInt2 = Integer.parseInt(editEveryTime.getText().toString());
+                int asInt2 = parseCount(editEveryTime.getText().toString());
                 // Negative values are left unchanged. Otherwise the count grows by one, with no
                 // upper bound.
                 if (asInt2 < 0)

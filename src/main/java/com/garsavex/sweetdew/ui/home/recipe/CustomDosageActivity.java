@@ -86,6 +86,14 @@ public class CustomDosageActivity extends BaseActivity {
 
     }
 
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_custom_dosage;
@@ -95,16 +103,16 @@ public class CustomDosageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_cut:
-                // Each counter field must hold int text, because Integer.parseInt throws
-                // NumberFormatException otherwise. Decrements stop at 0.
-                int asInt = Integer.parseInt(editEveryTime.getText().toString());
+                // Text in a counter field that is not a whole number counts as -1 and is left
+                // alone. Decrements stop at 0.
+                int asInt = parseCount(editEveryTime.getText().toString());
                 if (asInt < 1)
                     return;
                 asInt--;
                 editEveryTime.setText(String.valueOf(asInt));
                 break;
             case R.id.img_add:
-                int asInt1 = Integer.parseInt(editEveryTime.getText().toString());
+                int asInt1 = parseCount(editEveryTime.getText().toString());
                 // Increments skip negative values and have no upper bound.
                 if (asInt1 < 0)
                     return;
@@ -114,14 +122,14 @@ public class CustomDosageActivity extends BaseActivity {
             case R.id.img_cut_unit:
                 // Same rule for the second counter, editUnit: the value never goes below 0 through
                 // this button.
-                int asInt2 = Integer.parseInt(editUnit.getText().toString());
+                int asInt2 = parseCount(editUnit.getText().toString());
                 if (asInt2 < 1)
                     return;
                 asInt2--;
                 editUnit.setText(String.valueOf(asInt2));
                 break;
             case R.id.img_add_unit:
-                int asInt3 = Integer.parseInt(editUnit.getText().toString());
+                int asInt3 = parseCount(editUnit.getText().toString());
                 if (asInt3 < 0)
                     return;
                 asInt3++;

@@ -186,7 +186,11 @@ public class UsageAndDosageActivity extends BaseActivity {
                 // Branch order decides the result. The server save comes first when docRxDetailId
                 // was passed. Otherwise the first non-null of usageAndDosageBean, detailsBean and
                 // copyBean wins, then the AllMedicinesFragment source, then the last branch.
-                if (docRxDetailId != -999) {
+                // A quantity that is not a whole number is refused first, as some branches and
+                // the server's reply store it as an int.
+                if (parseCount(editNum.getText().toString()) < 0) {
+                    showToast("请输入药品数量");
+                } else if (docRxDetailId != -999) {
                     // This path neither sets a result nor finishes here. addRecipe does both, and
                     // only after a successful response.
                     addRecipe(docRxId, docRxDetailId, txtDosage.getText().toString(), editEveryTime.getText().toString()

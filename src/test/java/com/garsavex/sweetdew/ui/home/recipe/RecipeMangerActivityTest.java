@@ -223,7 +223,14 @@ public class RecipeMangerActivityTest {
         TextView timer = usage.findViewById(R.id.txt_timer);
         AppTestSupport.waitUntil(() -> "14天".equals(timer.getText().toString())
                 && ((TextView) usage.findViewById(R.id.tv_unit_num)).length() > 0 && choicesIn(usage));
-        assertEquals("2", ((TextView) usage.findViewById(R.id.edit_num)).getText().toString());
+        EditText qty = usage.findViewById(R.id.edit_num);
+        assertEquals("2", qty.getText().toString());
+        qty.setText("");
+        ShadowToast.reset();
+        click(usage.findViewById(R.id.btn_ok));
+        assertEquals("请输入药品数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(usage.isFinishing());
+        qty.setText("2");
         click(usage.findViewById(R.id.txt_timer));
         pick(ShadowDialog.getLatestDialog(), "30天");
         click(usage.findViewById(R.id.btn_ok));
@@ -299,6 +306,11 @@ public class RecipeMangerActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_diy));
         Intent dosageIntent = started(usage, CustomDosageActivity.class);
         CustomDosageActivity dosage = Robolectric.buildActivity(CustomDosageActivity.class, dosageIntent).setup().get();
+        EditText times = dosage.findViewById(R.id.edit_unit);
+        times.setText("");
+        click(dosage.findViewById(R.id.img_add_unit));
+        assertEquals("", times.getText().toString());
+        times.setText("1");
         click(dosage.findViewById(R.id.img_add_unit));
         click(dosage.findViewById(R.id.txt_date));
         pick(ShadowDialog.getLatestDialog(), "周");
@@ -319,6 +331,11 @@ public class RecipeMangerActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_diy));
         Intent cycleIntent = started(usage, CustomCycleActivity.class);
         CustomCycleActivity cycle = Robolectric.buildActivity(CustomCycleActivity.class, cycleIntent).setup().get();
+        EditText days = cycle.findViewById(R.id.edit_every_time);
+        days.setText("");
+        click(cycle.findViewById(R.id.img_cut));
+        assertEquals("", days.getText().toString());
+        days.setText("1");
         click(cycle.findViewById(R.id.img_add));
         click(cycle.findViewById(R.id.ntb_right_text));
         shadowOf(usage).receiveResult(cycleIntent, shadowOf(cycle).getResultCode(), shadowOf(cycle).getResultIntent());

@@ -1,6 +1,7 @@
 package com.garsavex.sweetdew.ui.patient.recommend;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garsavex.sweetdew.ui.patient.recommend.RecommendDrugActivityTest.click;
@@ -118,6 +120,15 @@ public class RecommendDrugActivity1Test {
         MedicationListActivity medication = next(result, MedicationListActivity.class);
         RecyclerView drugs = medication.findViewById(R.id.rcy_medication_list);
         assertEquals(2, rows(drugs).size());
+        click(row(drugs, 0).findViewById(R.id.tv_edit));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText count = edit.findViewById(R.id.et_num);
+        count.setText("");
+        click(edit.findViewById(R.id.iv_plus));
+        assertEquals("", count.getText().toString());
+        count.setText("2");
+        click(edit.findViewById(R.id.iv_minus));
+        assertEquals("1", count.getText().toString());
         click(row(drugs, 0).findViewById(R.id.tv_delete));
         assertEquals(1, rows(drugs).size());
         click(medication.findViewById(R.id.tv_next));
